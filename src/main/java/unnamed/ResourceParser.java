@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class ResourceParser {
+
+    private Vector items;
+
+    public final Vector parse(InputStream is) {
+        this.items = new Vector();
+        try {
+            PullParser p = new PullParser();
+            PullParserFactory pf = PullParserFactory.newInstance(p.getClass().getName(), p.getClass());
+            pf.setNamespaceAware(true);
+            PullParser pp = pf.newPullParser();
+            pp.setInput(is, null);
+            for (int event = pp.getEventType(); event != 1; event = pp.next()) {
+                String eventText = pp.getName();
+                switch (event) {
+                    case 0:
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+                        if (eventText.equals("img")) {
+                            items.addElement(processImage(pp));
+                        } else if (eventText.equals("str")) {
+                            items.addElement(processString(pp));
+                        } else if (eventText.equals("snd")) {
+                            System.out.println("parse in sound");
+                            items.addElement(processSound(pp));
+                        }
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("Error in Parser.parse = " + e);
+        }
+        return this.items;
+    }
+
+    private static Image processImage(PullParser pp) {
+        Image ret = null;
+        try {
+            int count = pp.getAttributeCount();
+            for (int i = 0; i < count; i++) {
+                pp.getAttributeName(i);
+                pp.getAttributeValue(i);
+            }
+            String text = pp.nextText().trim();
+            byte data[] = GraphicsUtil.decodeBytes(text);
+            ret = Image.createImage(data, 0, data.length);
+        } catch (Exception e) {
+            System.out.println("Error in Parser.processImage() = " + e);
+        }
+        return ret;
+    }
+
+    private static String processString(PullParser pp) {
+        String ret = "";
+        try {
+            int count = pp.getAttributeCount();
+            for (int i = 0; i < count; i++) {
+                pp.getAttributeName(i);
+                pp.getAttributeValue(i);
+            }
+            ret = pp.nextText().trim();
+        } catch (Exception e) {
+            System.out.println("Error in Parser.processImage() = " + e);
+        }
+        return ret;
+    }
+
+    private static SoundClip processSound(PullParser pp) {
+        SoundClip ret = null;
+        try {
+            int count = pp.getAttributeCount();
+            for (int i = 0; i < count; i++) {
+                pp.getAttributeName(i);
+                pp.getAttributeValue(i);
+            }
+            String text = pp.nextText().trim();
+            byte data[] = GraphicsUtil.decodeBytes(text);
+            ret = new SoundClip(data, ".mid");
+        } catch (Exception e) {
+            System.out.println("Error in Parser.processSound() = " + e);
+        }
+        return ret;
+    }
+}
