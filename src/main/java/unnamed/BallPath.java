@@ -121,17 +121,17 @@ public static void loadImages(int num) {
             frames = new Image[3][];
             frames[0] = new Image[maxFrames[0]];
             loader.load("/bowling/slowBowler");
-            loader.replaceColors(basecolors,repcolors,false);
+            loader.recolor(basecolors,repcolors,false);
             for(int i=0;i<frames[0].length;i++)
             frames[0][i] = loader.getFrame(i);
             frames[1] = new Image[maxFrames[1]];
             loader.load("/bowling/fastBowler");
-            loader.replaceColors(basecolors,repcolors,false);
+            loader.recolor(basecolors,repcolors,false);
             for(int i=0;i<frames[1].length;i++)
             frames[1][i] = loader.getFrame(i);
             frames[2] = new Image[maxFrames[2]];
             loader.load("/bowling/celebrate");
-            loader.replaceColors(basecolors,repcolors,false);
+            loader.recolor(basecolors,repcolors,false);
             for (int i = 0; i < frames[2].length; i++) {
                 frames[2][i] = loader.getFrame(i);
             }
@@ -164,8 +164,8 @@ public final void update(){
   if(frame==releaseFrames[kind]){
    state.runs = 0;
    state.balls = 0;
-   state.batter.setFrame(-1);   
-   state.batter.start(state.flags);
+   state.batter.setStopFrame(-1);   
+   state.batter.setSequence(state.flags);
   }  
 	 }	
    if(phase!=2)     
@@ -173,7 +173,7 @@ public final void update(){
      if(frame<releaseFrames[kind]) {
     
      }else{
-     state.batter.update();
+     state.batter.advance();
      return;
      }
     }
@@ -262,7 +262,7 @@ public BallPath(byte playerType, byte kind, byte level) {
   this.level = level;
   
   if(this.kind==1)
-   this.frameMode =(byte)GraphicsUtil.randomInt(0,1,true);
+   this.frameMode =(byte)GraphicsUtil.random(0,1,true);
   else
    this.frameMode=0;
   this.lastFrame = this.maxFrames[this.kind] - 1;

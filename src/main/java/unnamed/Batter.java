@@ -14,6 +14,8 @@ public final class Batter extends Actor {
     private byte[][] durations;
     public static final int[][] stats;
     int unused;
+    // the batsman's own runs in this innings
+    int runs;
 
     public Batter(int x, int unused, byte dir) {
         super(x, 33, dir);

@@ -13,6 +13,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private String submitNumber = "+910000000000";
     private String submitPort = "5001";
     private int score = 0;
+    // counts down the pauses between the steps of a screen
+    int timer;
+    // the ball of the over being bowled, -1 before the first
+    int ballInOver;
+    int totalOvers;
+    int lastRuns;
+    int bestRuns;
+    int bestWickets;
+    Image splashImage;
+    SpriteSheet logoSprite;
     SpriteSheet selectBgSprite;
     private Image boxImage;
     SpriteSheet groundSprite;
@@ -290,7 +300,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 bowlerImages = null;
                 selectBgSprite = null;
                 boxImage = null;
-                SplashScreen.items = null;
+                aimSprites = null;
                 startLoop();
                 return;
             case 20:
@@ -308,7 +318,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     opponentIndex = 0;
                     if (hasProfile == 0) {
                         hasProfile = 1;
-                        round = 1;
+                        level = 1;
                         credits = 0;
                         trophies = 0;
                     }
@@ -322,15 +332,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 break;
             case 24:
                 saveSettings();
-                ballPath.launch((byte) 25);
-                ballPath.frame = BallPath.frameCounts[ballPath.kind] - 1;
+                ballPath.startRun((byte) 25);
+                ballPath.frame = BallPath.maxFrames[ballPath.kind] - 1;
                 startLoop();
                 return;
             case 25:
                 hasProfile = 0;
                 saveSettings();
-                ballPath.launch((byte) 25);
-                ballPath.frame = BallPath.frameCounts[ballPath.kind] - 1;
+                ballPath.startRun((byte) 25);
+                ballPath.frame = BallPath.maxFrames[ballPath.kind] - 1;
                 startLoop();
                 return;
             case 26:
@@ -368,12 +378,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 return;
             case 31:
                 try {
-                    SplashScreen.items = new SpriteSheet("menu/instructions.sqa");
+                    aimSprites = new SpriteSheet("menu/instructions.sqa");
                 } catch (Exception e) {
                     System.out.println(new StringBuffer().append("Exception while loading IGM Instructions :")
                             .append(e.toString()).toString());
                 }
-                pageCount = 3;
+                shotState = 3;
                 queue = new Vector();
                 queue = GraphicsUtil.wrapText(texts[3][menuIndices[0]], screenWidth - 30, GraphicsUtil.font);
                 return;
@@ -418,11 +428,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     for (int index = 0; index < names[teamIndex].length; index++) {
                         players[index] = new Player2(names[teamIndex][index]);
                     }
-                    int[] pixels = new int[screenWidth * ballImageHeight];
+                    int[] pixels = new int[screenWidth * selected];
                     for (int index = 0; index < pixels.length; index++) {
                         pixels[index] = -1275068416;
                     }
-                    ballImage = Image.createRGBImage(pixels, screenWidth, ballImageHeight, true);
+                    ballImage = Image.createRGBImage(pixels, screenWidth, selected, true);
                     showOverlay = false;
                     batterScores = new int[11];
                     batterFlags = new byte[11];
@@ -512,7 +522,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     try {
                         selectBgSprite = new SpriteSheet("elements/selectBg.sqa");
-                        boxImage = GraphicsUtil.loadImage("elements/box.png");
+                        boxImage = GraphicsUtil.loadImage("/elements/box.png");
                     } catch (Exception e) {
                     }
                     break;
@@ -805,19 +815,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     next = (byte) GraphicsUtil.random(12, 21, true);
                                 }
                             }
-                            match.ballPath.launch(next);
+                            match.ballPath.startRun(next);
                             match.currentBatter.setShot(0);
                             setPhase((byte) 1);
                         } else if ((heldKeys & 0x1010) != 0) {
-                            if (currentBatter.shot == 0) {
+                            if (currentBatter.animIndex == 0) {
                                 currentBatter.setShot(10);
-                            } else if (currentBatter.shot == 10) {
+                            } else if (currentBatter.animIndex == 10) {
                                 currentBatter.nudge((byte) 0);
                             }
                         } else if ((heldKeys & 0x2040) != 0) {
-                            if (currentBatter.shot == 0) {
+                            if (currentBatter.animIndex == 0) {
                                 currentBatter.setShot(10);
-                            } else if (currentBatter.shot == 10) {
+                            } else if (currentBatter.animIndex == 10) {
                                 currentBatter.nudge((byte) 1);
                             }
                         }
@@ -925,7 +935,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         }
                         advanceKeeperFrame();
-                        if (showOverlay && tick % 2 == 0 && boxIndex < winBoxes.length - 1) {
+                        if (showOverlay && turnStep % 2 == 0 && boxIndex < winBoxes.length - 1) {
                             boxIndex++;
                         }
                         lofted = false;
@@ -934,17 +944,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     case 1:
                         if ((pressed & 1) != 0) {
-                            if (ballPath.delay == 0 && currentBatter.shot == 0) {
+                            if (ballPath.delay == 0 && currentBatter.animIndex == 0) {
                                 powerShot = true;
                                 aimHigh = true;
                             }
                         } else if ((pressed & 2) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 lofted = true;
                                 aimHigh = false;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     currentBatter.setShot(1);
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     if (powerShot) {
                                         currentBatter.setShot(12);
                                     } else {
@@ -953,52 +963,52 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 }
                             }
                         } else if ((pressed & 4) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 lofted = true;
                                 powerShot = false;
                                 aimHigh = false;
                                 currentBatter.setShot(2);
                             }
                         } else if ((pressed & 8) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
                                 lofted = true;
                                 sweepShot = true;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     if (powerShot) {
                                         currentBatter.setShot(12);
                                     } else {
                                         currentBatter.setShot(4);
                                     }
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     currentBatter.setShot(1);
                                 }
                             }
                         } else if ((pressed & 0x10) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     if (powerShot) {
                                         currentBatter.setShot(13);
                                     } else {
                                         currentBatter.setShot(3);
                                     }
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     currentBatter.setShot(5);
                                 }
                             }
                         } else if ((pressed & 0x20) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
                                 currentBatter.setShot(7);
                             }
                         } else if ((pressed & 0x40) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
                                 sweepShot = true;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     currentBatter.setShot(5);
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     if (powerShot) {
                                         currentBatter.setShot(13);
                                     } else {
@@ -1007,15 +1017,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 }
                             }
                         } else if ((pressed & 0x80) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     if (powerShot) {
                                         currentBatter.setShot(14);
                                     } else {
                                         currentBatter.setShot(6);
                                     }
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     if (powerShot) {
                                         currentBatter.setShot(15);
                                     } else {
@@ -1024,24 +1034,24 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 }
                             }
                         } else if ((pressed & 0x100) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
                                 currentBatter.setShot(8);
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     sweepShot = true;
                                 }
                             }
                         } else if ((pressed & 0x200) != 0) {
-                            if (currentBatter.shot == 0 && ballPath.delay == 0) {
+                            if (currentBatter.animIndex == 0 && ballPath.delay == 0) {
                                 aimHigh = false;
                                 sweepShot = true;
-                                if (currentBatter.side == 0) {
+                                if (currentBatter.facing == 0) {
                                     if (powerShot) {
                                         currentBatter.setShot(15);
                                     } else {
                                         currentBatter.setShot(9);
                                     }
-                                } else if (currentBatter.side == 1) {
+                                } else if (currentBatter.facing == 1) {
                                     if (powerShot) {
                                         currentBatter.setShot(14);
                                     } else {
@@ -1051,16 +1061,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         } else if ((heldKeys & 0x1000) != 0) {
                             if (ballPath.delay > 0) {
-                                if (currentBatter.shot == 0) {
+                                if (currentBatter.animIndex == 0) {
                                     currentBatter.setShot(10);
-                                } else if (currentBatter.shot == 10) {
+                                } else if (currentBatter.animIndex == 10) {
                                     currentBatter.nudge((byte) 0);
                                 }
                             }
                         } else if ((heldKeys & 0x2000) != 0 && ballPath.delay > 0) {
-                            if (currentBatter.shot == 0) {
+                            if (currentBatter.animIndex == 0) {
                                 currentBatter.setShot(10);
-                            } else if (currentBatter.shot == 10) {
+                            } else if (currentBatter.animIndex == 10) {
                                 currentBatter.nudge((byte) 1);
                             }
                         }
@@ -1075,23 +1085,23 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if (ballPath.delay == 4) {
                             setKeeperAnim((byte) 1);
                         }
-                        if (ballPath.ball.animation.getFrame() == ballPath.ball.animation.getFrameCount() - 4
-                                && keeperAnim != (byte) BallPath.pathTable[ballPath.ball.pathIndex][7]) {
-                            setKeeperAnim((byte) BallPath.pathTable[ballPath.ball.pathIndex][7]);
+                        if (ballPath.state.batter.getFrame() == ballPath.state.batter.getFrameCount() - 4
+                                && keeperAnim != (byte) BallPath.pathTable[ballPath.state.flags][7]) {
+                            setKeeperAnim((byte) BallPath.pathTable[ballPath.state.flags][7]);
                         }
                         ballPath.update();
-                        if (ballPath.frame >= ballPath.frameCount - 2) {
+                        if (ballPath.frame >= ballPath.lastFrame - 2) {
                             CricketMatch match = this;
-                            if (tick % 3 == 0 && match.runnerFrame < match.runnerX.length - 1) {
+                            if (turnStep % 3 == 0 && match.runnerFrame < match.runnerX.length - 1) {
                                 match.runnerFrame++;
                             }
                         }
-                        if (ballPath.stage == 3) {
+                        if (ballPath.phase == 3) {
                             if (ballInAir) {
                                 ballInOver++;
                                 trophies++;
                                 byte next;
-                                if ((next = (byte) keyToMask(currentBatter.shot)) == 0) {
+                                if ((next = (byte) keyToMask(currentBatter.animIndex)) == 0) {
                                     ballHistory.addElement(new Byte((byte) 0));
                                     nextBall();
                                 } else {
@@ -1115,21 +1125,21 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 ballHistory.addElement(new Byte((byte) 0));
                                 nextBall();
                             }
-                            ballPath.ball.reset();
-                        } else if (ballPath.stage == 1 && !ballInAir) {
+                            ballPath.state.reset();
+                        } else if (ballPath.phase == 1 && !ballInAir) {
                             int hitFrame;
-                            int hitLeft = (hitFrame = BallPath.pathTable[ballPath.ball.pathIndex][2]) - 1;
+                            int hitLeft = (hitFrame = BallPath.pathTable[ballPath.state.flags][2]) - 1;
                             int hitRight = hitFrame - 2;
-                            if (difficulty == 1) {
+                            if (gameState == 1) {
                                 hitRight = -1;
-                            } else if (difficulty == 2) {
+                            } else if (gameState == 2) {
                                 hitRight = -1;
                                 hitLeft = -1;
                             }
-                            if (ballPath.ball.animation.getFrame() != hitFrame && ballPath.ball.animation.getFrame() != hitLeft
-                                    && ballPath.ball.animation.getFrame() != hitRight) {
-                                if (ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2] + 1 && !wideBall) {
-                                    if (BallPath.pathTable[ballPath.ball.pathIndex][6] == 1) {
+                            if (ballPath.state.batter.getFrame() != hitFrame && ballPath.state.batter.getFrame() != hitLeft
+                                    && ballPath.state.batter.getFrame() != hitRight) {
+                                if (ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2] + 1 && !wideBall) {
+                                    if (BallPath.pathTable[ballPath.state.flags][6] == 1) {
                                         runnerMoving = true;
                                         ballInAir = false;
                                         wideBall = false;
@@ -1140,40 +1150,40 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                         } else if (ballPath.kind == 1) {
                                             setGameOverAnim((byte) 1);
                                         }
-                                        ballPath.stage = 3;
+                                        ballPath.phase = 3;
                                     } else {
                                         runnerMoving = false;
                                         ballInAir = false;
                                         wideBall = false;
                                         bigHit = false;
                                         timer = 40;
-                                        ballPath.stage = 3;
+                                        ballPath.phase = 3;
                                     }
                                 }
-                            } else if (currentBatter.frameIndex == Batter.stats[currentBatter.shot][4]) {
-                                int left = currentBatter.getLeft();
-                                int top = currentBatter.getTop();
-                                int right = currentBatter.getRight();
-                                int bottom = currentBatter.getBottom();
-                                if (difficulty == 0) {
-                                    left = currentBatter.getLeft() - 2;
-                                    top = currentBatter.getTop() - 4;
-                                    right = currentBatter.getRight() + 4;
-                                    bottom = currentBatter.getBottom() + 8;
+                            } else if (currentBatter.step == Batter.stats[currentBatter.animIndex][4]) {
+                                int left = currentBatter.getDrawX();
+                                int top = currentBatter.getDrawY();
+                                int right = currentBatter.getWidth();
+                                int bottom = currentBatter.getHeight();
+                                if (gameState == 0) {
+                                    left = currentBatter.getDrawX() - 2;
+                                    top = currentBatter.getDrawY() - 4;
+                                    right = currentBatter.getWidth() + 4;
+                                    bottom = currentBatter.getHeight() + 8;
                                 }
                                 if (GraphicsUtil.intersects(left, top, right, bottom,
-                                        ballPath.ball.x + BallPath.pathTable[ballPath.ball.pathIndex][0],
-                                        ballPath.ball.y + BallPath.pathTable[ballPath.ball.pathIndex][1], 5, 5)) {
-                                    int hitX = GraphicsUtil.random(batsmanOffsets[currentBatter.shot][0] - 2, batsmanOffsets[currentBatter.shot][0] + 2, false);
-                                    int hitY = GraphicsUtil.random(batsmanOffsets[currentBatter.shot][1] - 2, batsmanOffsets[currentBatter.shot][1] + 2, false);
+                                        ballPath.state.runs + BallPath.pathTable[ballPath.state.flags][0],
+                                        ballPath.state.balls + BallPath.pathTable[ballPath.state.flags][1], 5, 5)) {
+                                    int hitX = GraphicsUtil.random(batsmanOffsets[currentBatter.animIndex][0] - 2, batsmanOffsets[currentBatter.animIndex][0] + 2, false);
+                                    int hitY = GraphicsUtil.random(batsmanOffsets[currentBatter.animIndex][1] - 2, batsmanOffsets[currentBatter.animIndex][1] + 2, false);
                                     if (powerShot) {
-                                        hitX = GraphicsUtil.random(alternateHitZones[currentBatter.shot][0] - 2, alternateHitZones[currentBatter.shot][0] + 2, false);
-                                        hitY = GraphicsUtil.random(alternateHitZones[currentBatter.shot][1] - 2, alternateHitZones[currentBatter.shot][1] + 2, false);
+                                        hitX = GraphicsUtil.random(alternateHitZones[currentBatter.animIndex][0] - 2, alternateHitZones[currentBatter.animIndex][0] + 2, false);
+                                        hitY = GraphicsUtil.random(alternateHitZones[currentBatter.animIndex][1] - 2, alternateHitZones[currentBatter.animIndex][1] + 2, false);
                                     }
-                                    ballPath.hitBall(hitX, hitY, currentBatter.side);
+                                    ballPath.launch(hitX, hitY, currentBatter.facing);
                                     ballInAir = true;
                                     wideBall = false;
-                                    if (ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2]) {
+                                    if (ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2]) {
                                         bigHit = true;
                                         MainCanvas.vibrate(200);
                                         SoundPlayer.play(1, 1);
@@ -1183,11 +1193,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     }
                                 }
                             }
-                            if (wideBall && ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2] + 4) {
+                            if (wideBall && ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2] + 4) {
                                 runnerMoving = false;
                                 ballInAir = false;
                                 bigHit = false;
-                                ballPath.stage = 3;
+                                ballPath.phase = 3;
                             }
                         }
                         advanceKeeperFrame();
@@ -1202,7 +1212,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         advanceFielding();
                         CricketMatch match = this;
-                        if (pitchCycles <= match.pitchTarget && match.tick % 2 == 0) {
+                        if (pitchCycles <= match.pitchTarget && match.turnStep % 2 == 0) {
                             if (match.pitchDir == 2) {
                                 if (match.pitchOffset <= 146) {
                                     match.pitchOffset += 6;
@@ -1370,7 +1380,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         pickFielders();
                         resetMatch();
-                        teamRuns = 0;
+                        runs = 0;
                         score = 0;
                         changeState((byte) 27);
                     }
@@ -1402,7 +1412,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     changeState((byte) 19);
                 }
                 toggleBlink();
-                if (tick % 2 == 0) {
+                if (turnStep % 2 == 0) {
                     if (crowdFrame < crowdMax) {
                         crowdFrame++;
                     } else {
@@ -1429,10 +1439,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 advanceKeeperFrame();
                 advanceUmpireFrame();
                 CricketMatch match = this;
-                if (tick % 6 == 0) {
+                if (turnStep % 6 == 0) {
                     match.celebFrame = (byte) (1 - match.celebFrame);
                 }
-                if (match.tick % 2 == 0) {
+                if (match.turnStep % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
@@ -1451,12 +1461,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 advanceKeeperFrame();
                 advanceUmpireFrame();
                 CricketMatch match = this;
-                if (tick % 2 == 0) {
+                if (turnStep % 2 == 0) {
                     if (match.angryFrame < match.angryX.length - 1) {
                         match.angryFrame++;
                         return;
                     }
-                    if (match.tick % 2 == 0 && match.boxIndex < winBoxes.length - 1) {
+                    if (match.turnStep % 2 == 0 && match.boxIndex < winBoxes.length - 1) {
                         match.boxIndex++;
                     }
                 }
@@ -1476,7 +1486,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 }
                 toggleBlink();
-                if (tick % 2 == 0) {
+                if (turnStep % 2 == 0) {
                     if (crowdFrame < crowdMax) {
                         crowdFrame++;
                     } else {
@@ -1484,10 +1494,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 }
                 CricketMatch match = this;
-                if (tick % 4 == 0) {
+                if (turnStep % 4 == 0) {
                     match.celebFrame = (byte) (1 - match.celebFrame);
                 }
-                if (match.tick % 2 == 0) {
+                if (match.turnStep % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
@@ -1513,7 +1523,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             }
             case 28:
                 if ((pressed & 0x4020) != 0) {
-                    if (playerResults[round - 1] == -1 || playerResults[round - 1] == 1) {
+                    if (playerResults[level - 1] == -1 || playerResults[level - 1] == 1) {
                         resetMatch();
                         changeState((byte) 27);
                         return;
@@ -1533,19 +1543,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 29:
                 if ((pressed & 0x4020) != 0) {
                     if (previousState == 24) {
-                        if (round < 4) {
-                            playerResults[round - 1] = 1;
-                            round++;
-                            opponentIndex = fieldersPicked[round - 1];
+                        if (level < 4) {
+                            playerResults[level - 1] = 1;
+                            level++;
+                            opponentIndex = fieldersPicked[level - 1];
                             changeState((byte) 28);
                             return;
                         }
-                        if (round == 4) {
+                        if (level == 4) {
                             changeState((byte) 26);
                             return;
                         }
                     } else if (previousState == 25) {
-                        playerResults[round - 1] = 0;
+                        playerResults[level - 1] = 0;
                         changeState((byte) 28);
                     }
                 }
@@ -1612,25 +1622,25 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 31:
                 if ((pressed & 0x10000) != 0) {
                     changeState((byte) 21);
-                    SplashScreen.items = null;
+                    aimSprites = null;
                     return;
                 }
                 if ((pressed & 0x1010) != 0) {
-                    pageIndex = (byte) ((pageIndex + pageCount - 1) % pageCount);
-                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
+                    shotMode = (byte) ((shotMode + shotState - 1) % shotState);
+                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[shotMode]], screenWidth - 30, GraphicsUtil.font);
                     return;
                 }
                 if ((pressed & 0x2040) != 0) {
-                    pageIndex = (byte) ((pageIndex + 1) % pageCount);
-                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
+                    shotMode = (byte) ((shotMode + 1) % shotState);
+                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[shotMode]], screenWidth - 30, GraphicsUtil.font);
                 }
                 return;
             case 32:
                 System.out.println(new StringBuffer().append("Message Status").append(smsSender.status).toString());
                 if (submitState == 1 && smsSender.status == 2) {
                     boolean ok;
-                    if (ok = qualifiesForTopScore(teamRuns)) {
-                        insertTopScore("Alex".trim(), teamRuns);
+                    if (ok = qualifiesForTopScore(runs)) {
+                        insertTopScore("Alex".trim(), runs);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -1645,8 +1655,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 if ((pressed & 0x10000) != 0) {
                     boolean ok;
-                    if (ok = qualifiesForTopScore(teamRuns)) {
-                        insertTopScore("Alex".trim(), teamRuns);
+                    if (ok = qualifiesForTopScore(runs)) {
+                        insertTopScore("Alex".trim(), runs);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -1658,7 +1668,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     public final void paint(Graphics graphics) {
-        tick++;
+        turnStep++;
         graphics.setFont(GraphicsUtil.font);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(0xffffff);
@@ -1669,7 +1679,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 19:
                 graphics.setColor(126, 45, 227);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
-                if (tick % 4 != 0) {
+                if (turnStep % 4 != 0) {
                     smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                 }
                 return;
@@ -1688,10 +1698,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawScoreStrip(graphics);
                         if (showOverlay) {
                             graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
-                            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-                                graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
+                            for (int index = 0; index < screenHeight / selected; index++) {
+                                graphics.drawImage(ballImage, 0, index * selected, 20);
                             }
-                            if (tick % 4 != 0) {
+                            if (turnStep % 4 != 0) {
                                 if (overlayText.equals("50")) {
                                     bannerSprite.drawFrame(graphics, 5, (screenWidth >> 1) - 1, 115, 10);
                                     bannerSprite.drawFrame(graphics, 0, (screenWidth >> 1) + 1, 115, 6);
@@ -1721,8 +1731,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawStatusBar(graphics);
                         graphics.setColor(126, 45, 227);
                         graphics.fillRect(screenWidth - 10
-                                - smallFont.stringWidth(new StringBuffer().append("points : ").append(GameScreen.targetScore).toString()), 0,
-                                smallFont.stringWidth(new StringBuffer().append("target : ").append(GameScreen.targetScore).toString()) + 10, 15);
+                                - smallFont.stringWidth(new StringBuffer().append("points : ").append(GameScreen.target).toString()), 0,
+                                smallFont.stringWidth(new StringBuffer().append("target : ").append(GameScreen.target).toString()) + 10, 15);
                         smallFont.drawString(graphics, new StringBuffer().append("points : ").append(score).toString(), screenWidth - 5, 2, 24);
                         if (showBall && ballInOver == -1 && oversBowled == 0) {
                             graphics.setColor(126, 45, 227);
@@ -1740,8 +1750,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         }
                         if (aimHigh) {
-                            if (tick % 4 != 0 && (tick + 1) % 4 != 0) {
-                                if (tick % 2 == 0 || (tick + 1) % 2 == 0) {
+                            if (turnStep % 4 != 0 && (turnStep + 1) % 4 != 0) {
+                                if (turnStep % 2 == 0 || (turnStep + 1) % 2 == 0) {
                                     graphics.drawImage(loftedButtons[1], 7, 50, 0);
                                 }
                             } else {
@@ -1780,7 +1790,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawStumps(graphics);
                         drawRunner(graphics);
                         currentBatter.draw(graphics);
-                        ballPath.paintResult(graphics);
+                        ballPath.drawCelebration(graphics);
                         drawUmpire(graphics);
                         drawStatusBar(graphics);
                         drawScoreBoxHighlight(graphics);
@@ -1796,7 +1806,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawCrowd(graphics, crowdY);
                         bannerSprite.drawFrame(graphics, 4, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        if (tick % 4 != 0) {
+                        if (turnStep % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                             return;
                         }
@@ -1807,7 +1817,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawCrowd(graphics, crowdY);
                         bannerSprite.drawFrame(graphics, 6, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        if (tick % 4 != 0) {
+                        if (turnStep % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                             return;
                         }
@@ -1832,7 +1842,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         ballPath.paint(graphics);
                         drawUmpire(graphics);
                         drawScoreSheet(graphics);
-                        if (tick % 4 != 0) {
+                        if (turnStep % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                         }
                         break;
@@ -1855,10 +1865,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 drawMenuItems(graphics, menuLabels, screenWidth >> 1, 108, 17);
                 if (timer == 1) {
                     graphics.setColor(0xffffff);
-                    graphics.fillRect(10, screenHeight - 20 - queue.size() * lineHeight - 15, screenWidth - 20, queue.size() * lineHeight + 10);
+                    graphics.fillRect(10, screenHeight - 20 - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
                     graphics.setColor(0);
-                    graphics.drawRect(10, screenHeight - 20 - queue.size() * lineHeight - 15, screenWidth - 20, queue.size() * lineHeight + 10);
-                    BitmapFont.drawLines(graphics, largeFont, queue, 10, lineHeight, screenWidth >> 1, screenHeight - 25 - queue.size() * lineHeight, 17, 0);
+                    graphics.drawRect(10, screenHeight - 20 - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
+                    BitmapFont.drawLines(graphics, largeFont, queue, 10, frameRate, screenWidth >> 1, screenHeight - 25 - queue.size() * frameRate, 17, 0);
                     drawScoreLabels(graphics, texts[0][2], texts[0][3]);
                 }
                 return;
@@ -1866,7 +1876,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!paused) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1874,7 +1884,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics.drawImage(crowdImage, 120, 65, 17);
                     Graphics graphics1 = graphics;
                     CricketMatch match = this;
-                    drawMenuBackground(graphics1, false, true);
+                    drawFrame(graphics1, false, true);
                     graphics1.drawImage(crowdImage, 120, 55, 17);
                     graphics1.drawImage(match.boxImage, screenWidth >> 1, 65, 17);
                     match.selectBgSprite.drawFrame(graphics1, 0, screenWidth >> 1, 171, 3);
@@ -1902,7 +1912,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     } else {
                         largeFont.drawString(graphics1, texts[6][match.opponentIndex], screenWidth >> 1, 243, 17);
                     }
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         largeFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 10, 33);
                     }
                 }
@@ -1911,7 +1921,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!paused) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1931,7 +1941,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!paused) {
                     graphics.setColor(337230);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1948,12 +1958,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     if (boxIndex > -1) {
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
-                        if (tick % 4 != 0) {
+                        if (turnStep % 4 != 0) {
                             textSprite.drawFrame(graphics, 1, screenWidth >> 1, 115, 3);
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 16, 33);
                     }
                 }
@@ -1962,7 +1972,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!paused) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1977,13 +1987,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics1.drawImage(match.angryImages[match.angryFrame], match.angryX[match.angryFrame], match.angryY[match.angryFrame], 20);
                     graphics1.drawImage(match.runnerImages[2], match.runnerX[2], match.runnerY[2], 20);
                     if (boxIndex > -1) {
-                        for (int index = 0; index < screenHeight / ballImageHeight + 1; index++) {
-                            graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
-                            graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
+                        for (int index = 0; index < screenHeight / selected + 1; index++) {
+                            graphics.drawImage(ballImage, 0, index * selected, 20);
+                            graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
                         }
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
-                        if (tick % 4 != 0) {
+                        if (turnStep % 4 != 0) {
                             textSprite.drawFrame(graphics, 0, screenWidth >> 1, 115, 3);
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1994,7 +2004,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!paused) {
                     graphics.setColor(337230);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -2014,7 +2024,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if (boxIndex == winBoxes.length - 1) {
                             graphics.setColor(0xffffff);
                             graphics.drawRect(tournamentBoxes[boxIndex][0], tournamentBoxes[boxIndex][1], tournamentBoxes[boxIndex][2], tournamentBoxes[boxIndex][3]);
-                            if (tick % 4 != 0) {
+                            if (turnStep % 4 != 0) {
                                 for (int index = 0; index < 6; index++) {
                                     graphics.setColor(0xffffff);
                                     graphics.fillRect(GraphicsUtil.random(winBoxes[boxIndex][0], winBoxes[boxIndex][0] + winBoxes[boxIndex][2] - 2, true),
@@ -2024,7 +2034,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
-                    if (tick % 4 != 0) {
+                    if (turnStep % 4 != 0) {
                         smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 3, 33);
                     }
                 }
@@ -2035,16 +2045,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 Graphics graphics1 = graphics;
                 CricketMatch match = this;
-                drawMenuBackground(graphics1, false, true);
-                overlaySprite.drawFrameMode(graphics1, 1, screenWidth >> 1, 130, 17, 2);
+                drawFrame(graphics1, false, true);
+                sprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 130, 17, 2);
                 smallFont.drawString(graphics1, texts[6][match.teamIndex], match.introX, 134, 17);
                 if (match.introX == screenWidth >> 1) {
                     largeFont.drawString(graphics1, "VS", screenWidth >> 1, 159, 17);
-                    if (match.tick % 4 != 0) {
+                    if (match.turnStep % 4 != 0) {
                         largeFont.drawString(graphics1, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                     }
                 }
-                overlaySprite.drawFrameMode(graphics1, 1, screenWidth >> 1, 180, 17, 2);
+                sprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 180, 17, 2);
                 smallFont.drawString(graphics1, texts[6][match.opponentIndex], match.introX2, 184, 17);
                 graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 124, 33);
                 graphics1.drawImage(match.bowlerImages[match.opponentIndex], screenWidth >> 1, 302, 33);
@@ -2055,22 +2065,22 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     return;
                 }
                 drawTeamSelect(graphics);
-                if (tick % 4 != 0) {
+                if (turnStep % 4 != 0) {
                     smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                 }
                 return;
             case 29:
                 drawScoreSheet(graphics);
-                if (tick % 4 != 0) {
+                if (turnStep % 4 != 0) {
                     smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 10, 33);
                 }
                 return;
             case 30: {
                 drawBackground(graphics, true);
                 drawStumps(graphics);
-                for (int index = 0; index < screenHeight / ballImageHeight + 1; index++) {
-                    graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
-                    graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
+                for (int index = 0; index < screenHeight / selected + 1; index++) {
+                    graphics.drawImage(ballImage, 0, index * selected, 20);
+                    graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
                 }
                 drawCenteredSprite(graphics, 0, 25);
                 smallFont.drawString(graphics, "ENTER YOUR NAME", screenWidth >> 1, 25, 17);
@@ -2078,7 +2088,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics.setColor(0);
                     graphics.fillRect(50 + index * 21, 80, 20, 20);
                     if (index == mode) {
-                        if (tick % 2 == 0) {
+                        if (turnStep % 2 == 0) {
                             graphics.setColor(0xffffff);
                             graphics.drawRect(50 + index * 21, 80, 20, 20);
                         }
@@ -2118,7 +2128,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 drawCenteredSprite(graphics, 0, 23);
                 smallFont.drawString(graphics, texts[1][1], screenWidth >> 1, 25, 17);
                 BitmapFont.drawLines(graphics, largeFont, queue, 15, 15, screenWidth >> 1, 260, 17, 0);
-                drawBottomBar(graphics);
+                paintShotMenu(graphics);
                 drawScoreLabels(graphics, null, texts[0][5]);
                 return;
             case 32:
@@ -2154,16 +2164,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
     // Batsman name panel, start prompt and the balls of the current over
     private void drawScoreStrip(Graphics graphics) {
         if (ballInOver == -1 && oversBowled == 0 && phase == 0) {
-            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-                graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
-                graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
+            for (int index = 0; index < screenHeight / selected; index++) {
+                graphics.drawImage(ballImage, 0, index * selected, 20);
+                graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
             }
             graphics.setColor(126, 45, 227);
             graphics.fillRect((screenWidth >> 1) - 70, 165, 140, 20);
             smallFont.drawString(graphics, new StringBuffer().append("OVERS : ").append(totalOvers).toString(), screenWidth >> 1, 180, 33);
             graphics.setClip(0, 110, screenWidth, 15);
-            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-                graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
+            for (int index = 0; index < screenHeight / selected; index++) {
+                graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
             smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, 120, 33);
@@ -2188,7 +2198,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 String text = "";
                 if (ballPath.kind == 0) {
                     String arm;
-                    if (ballPath.arm == 0) {
+                    if (ballPath.frameMode == 0) {
                         arm = "RIGHT ARM";
                     } else {
                         arm = "LEFT ARM";
@@ -2200,7 +2210,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 } else if (ballPath.kind == 1) {
                     String arm;
-                    if (ballPath.arm == 0) {
+                    if (ballPath.frameMode == 0) {
                         arm = "RIGHT ARM";
                     } else {
                         arm = "LEFT ARM";
@@ -2211,8 +2221,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
             }
             if (phase == 0) {
                 graphics.setClip(0, 110, screenWidth, 15);
-                for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-                    graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
+                for (int index = 0; index < screenHeight / selected; index++) {
+                    graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, 120, 33);
@@ -2221,8 +2231,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
         } else {
             if (phase == 0) {
                 graphics.setClip(0, (screenHeight >> 1) - 41, screenWidth, 16);
-                for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-                    graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
+                for (int index = 0; index < screenHeight / selected; index++) {
+                    graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, (screenHeight >> 1) - 35, 3);
@@ -2272,7 +2282,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private void drawStatusBar(Graphics graphics) {
         graphics.drawImage(hudImage, 0, screenHeight, 36);
         largeFont.drawString(graphics, texts[6][teamIndex].toLowerCase(), 2, screenHeight - 5, 36);
-        largeFont.drawString(graphics, new StringBuffer().append("").append(teamRuns).append(" - ").append(wickets).toString().toLowerCase(),
+        largeFont.drawString(graphics, new StringBuffer().append("").append(runs).append(" - ").append(wickets).toString().toLowerCase(),
                 105, screenHeight - 5, 36);
         smallFont.drawString(graphics, "overs", 170, screenHeight - 5, 36);
         if (ballInOver >= 5) {
@@ -2289,11 +2299,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
         switch (phase) {
             case 0:
                 setKeeperAnim((byte) 0);
-                currentBatter.setPosition(batterXs[currentBatter.side], 33);
+                currentBatter.setPosition(batterXs[currentBatter.facing], 33);
                 currentBatter.setShot(11);
                 setGameOverAnim((byte) 0);
                 setUmpireAnim((byte) 0);
-                ballPath.reset();
+                ballPath.resetPath();
                 runnerFrame = 0;
                 ballInAir = false;
                 bigHit = false;
@@ -2334,7 +2344,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 setUmpireAnim((byte) 1);
                 setKeeperAnim((byte) 5);
                 boxIndex = -5;
-                ballPath.stopBall();
+                ballPath.resetFrame();
                 timer = 48;
                 showBall = true;
                 return;
@@ -2360,7 +2370,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 return;
             case 7:
                 ballHistory.addElement(new Byte((byte) -2));
-                teamRuns++;
+                runs++;
                 extras++;
                 setUmpireAnim((byte) 2);
                 timer = 48;
@@ -2390,7 +2400,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             fieldersPicked[index] = (byte) integer.intValue();
             vector.removeElementAt(pick);
         }
-        opponentIndex = fieldersPicked[round - 1];
+        opponentIndex = fieldersPicked[level - 1];
         for (int index = 0; index < fieldersPicked.length; index++) {
             System.out.println(new StringBuffer().append("no ").append(fieldersPicked[index]).toString());
         }
@@ -2401,7 +2411,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         int result = 0;
         int[] outcomes = {0};
         if (powerShot) {
-            switch (difficulty) {
+            switch (gameState) {
                 case 0:
                     if (bigHit) {
                         outcomes = new int[]{4, 4, 6, 6, 6};
@@ -2436,7 +2446,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     outcomes = new int[]{0};
                     break;
                 case 1:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{4, 6, 6};
@@ -2463,7 +2473,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 2:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (!bigHit) {
                                 outcomes = new int[]{0};
@@ -2486,7 +2496,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     outcomes = new int[]{0};
                     break;
                 case 3:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{4, 4, 6};
@@ -2513,7 +2523,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 4:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2540,7 +2550,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 5:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{3, 4, 6};
@@ -2567,7 +2577,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 6:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2594,7 +2604,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 7:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2621,7 +2631,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 8:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2648,7 +2658,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 9:
-                    switch (difficulty) {
+                    switch (gameState) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 4};
@@ -2689,7 +2699,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             result = 0;
         } else if (outcome > 0) {
             lastRuns = outcome;
-            teamRuns += outcome;
+            runs += outcome;
             int points;
             switch (outcome) {
                 case 1:
@@ -2783,7 +2793,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     batterIndices[0] = (byte) (wickets + 2);
                 }
                 batterStatus[batterIndices[0]] = 1;
-                batterOne.setSide(players[batterIndices[0]].hand);
+                batterOne.setFacing(players[batterIndices[0]].hand);
                 batterOne.runs = 0;
             } else if (currentBatter == batterTwo) {
                 batterStatus[batterIndices[1]] = 2;
@@ -2791,7 +2801,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     batterIndices[1] = (byte) (wickets + 2);
                 }
                 batterStatus[batterIndices[1]] = 1;
-                batterTwo.setSide(players[batterIndices[1]].hand);
+                batterTwo.setFacing(players[batterIndices[1]].hand);
                 batterTwo.runs = 0;
             }
             wickets++;
@@ -2800,8 +2810,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     private void resetMatch() {
         System.out.println("initGameMode");
-        totalOvers = oversSetting;
-        teamRuns = 0;
+        totalOvers = lives;
+        runs = 0;
         wickets = 0;
         oversBowled = 0;
         ballInOver = -1;
@@ -2852,7 +2862,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceFielding() {
-        if (tick % 3 == 0) {
+        if (turnStep % 3 == 0) {
             if (fieldingFrame < fieldingMax) {
                 fieldingFrame++;
                 return;
@@ -2899,7 +2909,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceKeeperFrame() {
-        if (tick % 2 == 0 && keeperFrame < keeperMax) {
+        if (turnStep % 2 == 0 && keeperFrame < keeperMax) {
             keeperFrame++;
         }
     }
@@ -2922,7 +2932,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceUmpireFrame() {
-        if (tick % 2 == 0 && umpireFrame < umpireMax) {
+        if (turnStep % 2 == 0 && umpireFrame < umpireMax) {
             umpireFrame++;
         }
     }
@@ -2941,7 +2951,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateCelebration() {
-        if (tick % 2 == 0) {
+        if (turnStep % 2 == 0) {
             if (crowdFrame < crowdMax) {
                 crowdFrame++;
             } else {
@@ -2964,7 +2974,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) - platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 10);
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) + platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 6);
-        if (Math.abs(tick % 10) < 5) {
+        if (Math.abs(turnStep % 10) < 5) {
             platformSprite.drawFrame(graphics, 2, (screenWidth >> 1) - platformSprite.getWidth2(0) + 3, screenHeight - (screenHeight >> 2) - 2, 33);
             return;
         }
@@ -2972,7 +2982,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void toggleBlink() {
-        if (tick % 5 == 0) {
+        if (turnStep % 5 == 0) {
             for (int index = 0; index < blinkFlags.length; index++) {
                 blinkFlags[index] = (byte) (1 - blinkFlags[index]);
             }
@@ -3006,7 +3016,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceAnimFrame() {
-        if (tick % 3 == 0 && transitionFrame < transitionMax) {
+        if (turnStep % 3 == 0 && transitionFrame < transitionMax) {
             transitionFrame++;
         }
     }
@@ -3032,7 +3042,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateStartScroll() {
-        if (tick % 4 == 0) {
+        if (turnStep % 4 == 0) {
             for (int index = 0; index < entryIndex.length; index++) {
                 if (entryIndex[index] < 5) {
                     entryIndex[index]++;
@@ -3058,7 +3068,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateEndScroll() {
-        if (tick % 4 == 0) {
+        if (turnStep % 4 == 0) {
             for (int index = 0; index < entryIndex2.length; index++) {
                 if (entryIndex2[index] < 5) {
                     entryIndex2[index]++;
@@ -3084,8 +3094,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void drawScoreSheet(Graphics graphics) {
-        for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-            graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
+        for (int index = 0; index < screenHeight / selected; index++) {
+            graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
         }
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -3130,12 +3140,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
         graphics.setColor(0);
         graphics.drawLine(10, 270, 230, 270);
         smallFont.drawString(graphics, "total", 158, 256, 24);
-        smallFont.drawString(graphics, new StringBuffer().append("").append(teamRuns).append(" - ").append(wickets).toString().toLowerCase(),
+        smallFont.drawString(graphics, new StringBuffer().append("").append(runs).append(" - ").append(wickets).toString().toLowerCase(),
                 178 + smallFont.stringWidth("SCORE"), 256, 24);
         if (oversBowled * 6 + ballInOver == 0) {
             smallFont.drawString(graphics, "RUN RATE : 0.0", 15, 276, 20);
         } else {
-            int runRate = teamRuns * 600 / (oversBowled * 6 + ballInOver + 1);
+            int runRate = runs * 600 / (oversBowled * 6 + ballInOver + 1);
             smallFont.drawString(graphics,
                     new StringBuffer().append("RUN RATE : ").append(runRate / 100).append(".").append(runRate % 100).toString(),
                     15, 276, 20);
@@ -3166,17 +3176,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private void drawMenuItems(Graphics graphics, String[] items, int x, int y, int anchor) {
         for (int index = 0; index < items.length; index++) {
             if (index == mode) {
-                overlaySprite.drawFrame(graphics, 1, screenWidth >> 1, 108 + index * 24, 17);
+                sprites.drawFrame(graphics, 1, screenWidth >> 1, 108 + index * 24, 17);
                 smallFont.drawString(graphics, items[index], x + 1, 110 + index * 24, 17);
             } else {
-                overlaySprite.drawFrame(graphics, 0, screenWidth >> 1, 108 + index * 24, 17);
+                sprites.drawFrame(graphics, 0, screenWidth >> 1, 108 + index * 24, 17);
                 largeFont.drawString(graphics, items[index], x + 1, 110 + index * 24, 17);
             }
         }
     }
 
     private void updateCheer() {
-        if (tick % 2 == 0 && boxIndex < loseBoxes.length - 1) {
+        if (turnStep % 2 == 0 && boxIndex < loseBoxes.length - 1) {
             boxIndex++;
         }
     }
@@ -3226,8 +3236,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     private void drawTeamSelect(Graphics graphics) {
         graphics.drawImage(splashImage, 0, 0, 20);
-        for (int index = 0; index < screenHeight / ballImageHeight; index++) {
-            graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
+        for (int index = 0; index < screenHeight / selected; index++) {
+            graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
         }
         drawCenteredSprite(graphics, 0, 25);
         smallFont.drawString(graphics, "TOURNAMENT", screenWidth >> 1, 27, 17);
@@ -3250,7 +3260,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         smallFont.drawString(graphics, "stage", tableX[0] + (tableWidths[0] >> 1), 172, 17);
         smallFont.drawString(graphics, "vs", tableX[1] + 42, 172, 17);
         smallFont.drawString(graphics, "result", tableX[2] + (tableWidths[1] >> 1), 172, 17);
-        for (int index = 0; index < round; index++) {
+        for (int index = 0; index < level; index++) {
             smallFont.drawString(graphics, stageNames[index], tableX[0] + (tableWidths[0] >> 1), 172 + (index + 1) * 17, 17);
             largeFont.drawString(graphics, texts[6][fieldersPicked[index]].toLowerCase(), tableX[1] + 42, 172 + (index + 1) * 17, 17);
             if (playerResults[index] != -1) {

@@ -18,9 +18,10 @@ public class GameScreen {
 	
 	static byte		phase;
 	static byte		orientation;
+	byte			previousState;
 	byte			mode;		
 	static int		bestScore;	
-	private static int		level = 1;
+	static int		level = 1;
 	static byte		hasProfile = 0;
 	static byte		soundEnabled = 1;
 	static int		credits = 0;	
@@ -143,14 +144,14 @@ public class GameScreen {
 				set[5+i] = "-1";
 		else
 			for(int i=0; i<4; i++)
-				set[5+i] = "" + MainCanvas.gameScreen.sideChoices[i];
+				set[5+i] = "" + MainCanvas.gameScreen.fieldersPicked[i];
 			
 		if(hasProfile==0) 
 			for(int i=0; i<4; i++)
 				set[9+i] = "-1";
 		else
 			for(int i=0; i<4; i++)
-				set[9+i] = "" + MainCanvas.gameScreen.shotChoices[i];
+				set[9+i] = "" + MainCanvas.gameScreen.playerResults[i];
 	
 		if( MainCanvas.gameScreen == null ) {
 			set[13] = "0";
@@ -184,8 +185,8 @@ public class GameScreen {
                     lives = (byte)Integer.parseInt(set[4]);
 		
                     for(int i = 0; i < 4; i++) {
-                    	MainCanvas.gameScreen.sideChoices[i] = (byte)Integer.parseInt(set[5+i]);
-                    	MainCanvas.gameScreen.shotChoices[i] = (byte)Integer.parseInt(set[9+i]);
+                    	MainCanvas.gameScreen.fieldersPicked[i] = (byte)Integer.parseInt(set[5+i]);
+                    	MainCanvas.gameScreen.playerResults[i] = (byte)Integer.parseInt(set[9+i]);
                     }
 		
                     MainCanvas.gameScreen.bestRuns = Integer.parseInt(set[13]);
@@ -358,7 +359,7 @@ public class GameScreen {
 		gSize[1] = 0;
 		gSize[2] = 240;
 		gSize[3] = 320;
-		GraphicsUtil.drawTiled(g, gSize, grassImage);
+		GraphicsUtil.fillTiled(g, gSize, grassImage);
 
 		if (paintEll==true)
 			drawCenteredSprite(g, 0, 23);
@@ -375,11 +376,11 @@ public class GameScreen {
 			g.drawImage(playerImage, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			largeFont.drawString(g, "MOVE BATSMAN", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-			buttons.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT);
-    		buttons.drawFrame(g, 2, (screenWidth >> 1) + 20, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
+			buttons.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT);
+    		buttons.drawFrameMode(g, 2, (screenWidth >> 1) + 20, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
     		
-		buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
-    	buttons.drawFrame(g, 0, screenWidth - 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
+		buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
 				
 			BitmapFont.drawLines(g, largeFont, queue, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
 			
@@ -387,8 +388,8 @@ public class GameScreen {
 		case 1:
 			largeFont.drawString(g, "FOR GROUND SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	buttons.drawFrame(g, 0, screenWidth - 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
 			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
@@ -398,8 +399,8 @@ public class GameScreen {
 		case 2:
 			largeFont.drawString(g, "FOR LOFTED SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	buttons.drawFrame(g, 0, screenWidth - 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
 			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
@@ -409,10 +410,10 @@ public class GameScreen {
 		}
 			
 			if(sideState==1) {
-				buttons.drawFrame(g, 1, 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
+				buttons.drawFrame(g, 1, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 			}
 			else if(sideState==2) {
-				buttons.drawFrame(g, 1, screenWidth - 4, 153 + ((sprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+				buttons.drawFrameMode(g, 1, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
 			}
 	}
 

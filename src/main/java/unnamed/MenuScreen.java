@@ -25,6 +25,9 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 	private boolean confirmingReset = false;
 
+	static byte screenState;
+	private int subState2;
+
 	private static final int[][] MENU_OFFSET =
     {
         { 79, 94 },
@@ -62,20 +65,20 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							"&wd=" + screenWidth + 
 							"&ht=" + screenHeight + "&msisdn=9800000000&reqID=101";
 				animator = new AnimationSet(url);
-				animator.start();
+				animator.connect();
 			}
 			break;
 
 		case 1:
 			{
-				FontLoader fLoader = new FontLoader();
+				AnimationLoader fLoader = new AnimationLoader();
 				fLoader.load("/fonts/descfont");
-				fLoader.setPalette(new int[] { 0xffffff, 0 }, new int[] { 0xffffff, 0 }, false);
-				Image fontImage = fLoader.getImage(0);
+				fLoader.recolor(new int[] { 0xffffff, 0 }, new int[] { 0xffffff, 0 }, false);
+				Image fontImage = fLoader.getFrame(0);
 				smallFont = new BitmapFont(fontImage, "/fonts/descfont.txt", 6);
 				fLoader.load("/fonts/descfont");
-				fLoader.setPalette(new int[] { 0xffffff, 0 }, new int[] { 0x350068, 0xe4e4e4 }, false);
-				Image selectedFontImage = fLoader.getImage(0);
+				fLoader.recolor(new int[] { 0xffffff, 0 }, new int[] { 0x350068, 0xe4e4e4 }, false);
+				Image selectedFontImage = fLoader.getFrame(0);
 				largeFont = new BitmapFont(selectedFontImage, "/fonts/descfont.txt", 6);
 			}
 			break;
@@ -85,7 +88,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				paused = false;
 				try {
 					logoSprite = new SpriteSheet("logo/synLogo.png");
-					shadowImage = GraphicsUtil.createImage("/menu/yahoo.png");
+					shadowImage = GraphicsUtil.loadImage("/menu/yahoo.png");
 				} catch (Exception e) {
 				}
 				paused = true;
@@ -232,11 +235,11 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 		case 0:
 			if(animator != null) {
-				if(animator.getData() != null) {
+				if(animator.getResponse() != null) {
 					ResourceParser parser = new ResourceParser();
 
 					items = new Vector();
-					items = parser.parse(new ByteArrayInputStream(animator.getData()));
+					items = parser.parse(new ByteArrayInputStream(animator.getResponse()));
 					loadAdContent(items);
 					animator = null;
 				}
@@ -992,8 +995,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			switch (screenState) {
 				case 3:
 					try {
-						background = GraphicsUtil.createImage("/menu/splash.png");
-						titleImage = GraphicsUtil.createImage("/menu/title.png");
+						background = GraphicsUtil.loadImage("/menu/splash.png");
+						titleImage = GraphicsUtil.loadImage("/menu/title.png");
 					} catch (Exception e) {
 						System.out.println("Exception while creating images in Menu Screen Splash Load"+e.toString());
 					}
@@ -1004,20 +1007,20 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					try {
 									titleImage = null;
 									if(background == null) {
-														background = GraphicsUtil.createImage("/menu/splash.png");
+														background = GraphicsUtil.loadImage("/menu/splash.png");
 									}
 									buttons =  new SpriteSheet("menu/arrows.sqa");
 									panel =  new SpriteSheet("elements/teamLogos.sqa");
 									sprites =  new SpriteSheet("menu/buttons.sqa");
 									aimSprites =  new SpriteSheet("menu/instructions.sqa");
-									GraphicsUtil.createImage("/menu/zenga.png");
-									FontLoader aLoader = new FontLoader();
+									GraphicsUtil.loadImage("/menu/zenga.png");
+									AnimationLoader aLoader = new AnimationLoader();
 									aLoader.load("/batting/stance");
-									aLoader.setPalette(CricketMatch.colorPalettes[12], CricketMatch.colorPalettes[12], false);
-									playerImage = aLoader.getImage(0);
+									aLoader.recolor(CricketMatch.colorPalettes[12], CricketMatch.colorPalettes[12], false);
+									playerImage = aLoader.getFrame(0);
 						selected = (screenHeight >> 8);
-						grassImage =  GraphicsUtil.createImage("/menu/TransPatch.png");
-						crowdImage =  GraphicsUtil.createImage("/menu/menupatch.png");
+						grassImage =  GraphicsUtil.loadImage("/menu/TransPatch.png");
+						crowdImage =  GraphicsUtil.loadImage("/menu/menupatch.png");
 					} catch (Exception e) {
 					}
 					}
@@ -1029,6 +1032,10 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			}
 			paused = true;
 		}
+	}
+
+	public static void resetMenu() {
+		screenState = 0;
 	}
 
 	public static void stopMusic() {

@@ -5,6 +5,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
 public final class ResourceParser {
 
     private Vector items;
@@ -12,10 +16,10 @@ public final class ResourceParser {
     public final Vector parse(InputStream is) {
         this.items = new Vector();
         try {
-            PullParser p = new PullParser();
-            PullParserFactory pf = PullParserFactory.newInstance(p.getClass().getName(), p.getClass());
+            KXmlParser p = new KXmlParser();
+            XmlPullParserFactory pf = XmlPullParserFactory.newInstance(p.getClass().getName(), p.getClass());
             pf.setNamespaceAware(true);
-            PullParser pp = pf.newPullParser();
+            XmlPullParser pp = pf.newPullParser();
             pp.setInput(is, null);
             for (int event = pp.getEventType(); event != 1; event = pp.next()) {
                 String eventText = pp.getName();
@@ -42,7 +46,7 @@ public final class ResourceParser {
         return this.items;
     }
 
-    private static Image processImage(PullParser pp) {
+    private static Image processImage(XmlPullParser pp) {
         Image ret = null;
         try {
             int count = pp.getAttributeCount();
@@ -59,7 +63,7 @@ public final class ResourceParser {
         return ret;
     }
 
-    private static String processString(PullParser pp) {
+    private static String processString(XmlPullParser pp) {
         String ret = "";
         try {
             int count = pp.getAttributeCount();
@@ -74,7 +78,7 @@ public final class ResourceParser {
         return ret;
     }
 
-    private static SoundClip processSound(PullParser pp) {
+    private static SoundClip processSound(XmlPullParser pp) {
         SoundClip ret = null;
         try {
             int count = pp.getAttributeCount();

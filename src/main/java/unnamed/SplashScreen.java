@@ -21,7 +21,7 @@ public final class SplashScreen {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 240, 320);
         g.drawString("Demo Version", 120, 10, 17);
-        GraphicsUtil.drawMenu(g, items, 10, 15, 15, 55, 20, 0, GraphicsUtil.menuStyle);
+        GraphicsUtil.drawLines(g, items, 10, 15, 15, 55, 20, 0, GraphicsUtil.menuStyle);
 
         g.drawString("Exit", 2, 318, 36);
     }

@@ -161,7 +161,7 @@ public final class StoreScreen extends GameScreen {
         switch (orientation) {
             case 0:
                 g.setColor(0xff0000);
-                GraphicsUtil.drawWrapped(g, items, 20, 20, 10, 40, 20, 0, GraphicsUtil.smallFont);
+                GraphicsUtil.drawLines(g, items, 20, 20, 10, 40, 20, 0, GraphicsUtil.smallFont);
                 drawScoreLabels(g, "Continue", "Back");
                 break;
             case 1:
