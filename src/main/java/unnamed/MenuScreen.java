@@ -26,7 +26,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	private boolean confirmingReset = false;
 
 	static byte screenState;
-	private int subState2;
+	int subState2;
 
 	private static final int[][] MENU_OFFSET =
     {
