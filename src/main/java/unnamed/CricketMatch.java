@@ -21,8 +21,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
     int lastRuns;
     int bestRuns;
     int bestWickets;
-    Image splashImage;
-    SpriteSheet logoSprite;
     SpriteSheet selectBgSprite;
     private Image boxImage;
     SpriteSheet groundSprite;
@@ -294,8 +292,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
         timer = 0;
         switch (orientation) {
             case 19:
-                splashImage = null;
-                logoSprite = null;
+                background = null;
+                panel = null;
                 readyImages = null;
                 bowlerImages = null;
                 selectBgSprite = null;
@@ -350,10 +348,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 27:
                 paused = false;
                 try {
-                    if (splashImage == null) {
-                        splashImage = GraphicsUtil.loadImage("/menu/splash.png");
+                    if (background == null) {
+                        background = GraphicsUtil.loadImage("/menu/splash.png");
                     }
-                    logoSprite = new SpriteSheet("elements/teamLogos.sqa");
+                    panel = new SpriteSheet("elements/teamLogos.sqa");
                     CricketMatch match = this;
                     introX = 280;
                     match.introX2 = -40;
@@ -1891,14 +1889,14 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     match.selectBgSprite.drawFrame(graphics1, 1, (screenWidth >> 1) - 55, 171, 3);
                     match.selectBgSprite.drawFrame(graphics1, 2, (screenWidth >> 1) + 55, 171, 3);
                     if (match.selectingOwn) {
-                        logoSprite.drawFrame(graphics1, match.teamIndex, screenWidth >> 1, 99, 3);
-                        logoSprite.drawFrame(graphics1, 12 + (match.teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        logoSprite.drawFrame(graphics1, 12 + (match.teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        panel.drawFrame(graphics1, match.teamIndex, screenWidth >> 1, 99, 3);
+                        panel.drawFrame(graphics1, 12 + (match.teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        panel.drawFrame(graphics1, 12 + (match.teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
                         graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 171, 3);
                     } else {
-                        logoSprite.drawFrame(graphics1, match.opponentIndex, screenWidth >> 1, 99, 3);
-                        logoSprite.drawFrame(graphics1, 12 + (match.opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        logoSprite.drawFrame(graphics1, 12 + (match.opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        panel.drawFrame(graphics1, match.opponentIndex, screenWidth >> 1, 99, 3);
+                        panel.drawFrame(graphics1, 12 + (match.opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        panel.drawFrame(graphics1, 12 + (match.opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
                         graphics1.drawImage(match.readyImages[match.opponentIndex], screenWidth >> 1, 171, 3);
                     }
                     drawCenteredSprite(graphics1, 0, 23);
@@ -3214,8 +3212,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
         overlayImages[1] = Image.createRGBImage(pixels2, tableWidths[1], tableHeights[1], true);
         try {
-            splashImage = GraphicsUtil.loadImage("/menu/splash.png");
-            logoSprite = new SpriteSheet("elements/teamLogos.sqa");
+            background = GraphicsUtil.loadImage("/menu/splash.png");
+            panel = new SpriteSheet("elements/teamLogos.sqa");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3235,7 +3233,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void drawTeamSelect(Graphics graphics) {
-        graphics.drawImage(splashImage, 0, 0, 20);
+        graphics.drawImage(background, 0, 0, 20);
         for (int index = 0; index < screenHeight / selected; index++) {
             graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
         }

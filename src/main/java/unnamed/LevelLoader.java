@@ -14,7 +14,7 @@ public final class LevelLoader {
             
             SpriteData node = new SpriteData(false);
             
-            DataInputStream is = new DataInputStream(new String().getClass().getResourceAsStream(path));
+            DataInputStream is = new DataInputStream(LevelLoader.class.getResourceAsStream(path));
             
             short[] frameX, frameY, frames;
             short[] flags;

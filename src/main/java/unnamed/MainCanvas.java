@@ -177,10 +177,11 @@ public final class MainCanvas
                     gameScreen.crowdSprite = null;
                     gameScreen.hudImage = null;
                     gameScreen.stadiumSprite = null;
-                    gameScreen.logoSprite = null;
+                    CricketMatch.panel = null;
                     gameScreen.cheerImages = null;
                     gameScreen.pitchSprite = null;
                     gameScreen.bannerSprite = null;
+                    CricketMatch.ballImage = null;
                     gameScreen.stumpsSprite = null;
                     gameScreen.playerImage = null;
                     gameScreen.runnerImages = null;
