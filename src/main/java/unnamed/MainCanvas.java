@@ -23,7 +23,7 @@ public final class MainCanvas
     
     private byte screenId = 0;
 
-    private boolean running;
+    private volatile boolean running;
 
     private boolean landscape = false;
 
