@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -95,5 +97,17 @@ public class MatchTest {
         assertNotSame(striker, Match.striker());
         Phone.press(Phone.FIRE);
         Match.waitForPhase(0);
+    }
+
+    @Test
+    public void theSharedFramesArePaintedInEachTeamsColours() {
+        assertEquals(CricketMatch.colorPalettes[Match.screen().teamIndex][2], pixel(Batter.frames[0][0]));
+        assertEquals(CricketMatch.colorPalettes[Match.screen().opponentIndex][2], pixel(BallPath.frames[0][0]));
+    }
+
+    private static int pixel(Image image) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 }
