@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import com.draletix.j2me.midlet.MainMidlet;
-
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /**
  * Exit saves the settings and ends the MIDlet; the next start, a new process on the
@@ -34,16 +31,7 @@ public class ExitTest {
         Phone.press(Phone.FIRE);
         assertEquals(0, GameScreen.gameMode);
         Phone.press(Phone.RIGHT_SOFT);
-        Phone.press(Phone.UP);
-        Phone.press(Phone.FIRE);
-        Phone.waitForMenu(14);
-
-        Phone.canvas().keyPressed(Phone.LEFT_SOFT);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return !(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
-            }
-        });
+        Phone.exitGame();
         assertEquals("0", RecordManager.readRMS("Syn_T20W10")[0]);
 
         Process next = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",

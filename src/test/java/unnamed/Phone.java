@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import com.draletix.j2me.midlet.MainMidlet;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.log.Logger;
 import org.microemu.log.LoggerAppender;
@@ -52,6 +53,19 @@ final class Phone {
         waitForMenu(4);
         press(FIRE);
         waitForMenu(6);
+    }
+
+    /** From the main menu: Exit, confirmed, and waits for the MIDlet to end. */
+    static void exitGame() {
+        press(UP);
+        press(FIRE);
+        waitForMenu(14);
+        canvas().keyPressed(LEFT_SOFT);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return !(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
+            }
+        });
     }
 
     static MainCanvas canvas() {

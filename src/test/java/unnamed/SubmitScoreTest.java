@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -70,20 +69,14 @@ public class SubmitScoreTest {
         Phone.press(Phone.LEFT_SOFT);
         waitForStatus(3);
         assertEquals(32, GameScreen.orientation);
-        assertFalse(output().indexOf("YSCORE " + points) != -1 && output().indexOf("SMS sent") != -1);
+        assertEquals(-1, output().indexOf("SMS sent"));
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitForMenu(6);
         assertTrue(output().indexOf("SMS sent to sms://+910000000000:5001: YSCORE " + points) != -1);
 
-        Phone.press(Phone.UP);
-        Phone.press(Phone.FIRE);
-        Phone.waitForMenu(14);
-        Phone.canvas().keyPressed(Phone.LEFT_SOFT);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                String[] settings = RecordManager.readRMS("Syn_T20W10");
-                return settings != null && "Alex^37".equals(settings[17]) && "Alex^20".equals(settings[18]);
-            }
-        });
+        Phone.exitGame();
+        String[] settings = RecordManager.readRMS("Syn_T20W10");
+        assertEquals("Alex^37", settings[17]);
+        assertEquals("Alex^20", settings[18]);
     }
 }
