@@ -15,7 +15,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private int score = 0;
     // counts down the pauses between the steps of a screen
     int timer;
-    // the ball of the over being bowled, -1 before the first
+    // the last ball bowled in this over, 0..5; -1 before the first
     int ballInOver;
     int totalOvers;
     int lastRuns;
