@@ -18,9 +18,9 @@ public class StartTest {
                 "-1", "0", "0", "0", "0", "AAA^300", "BBB^300", "CCC^300", "DDD^300", "EEE^300"});
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(2, MenuScreen.screenState);
-        assertEquals(100, SoundPlayer.getVolume());
 
         Phone.waitForMenu(4);
+        assertEquals(100, SoundPlayer.getVolume());
         assertEquals(0, GameScreen.gameMode);
         assertFalse(GameScreen.qualifiesForTopScore(299));
 

@@ -60,7 +60,11 @@ public class SubmitScoreTest {
         toSubmission(20);
         Phone.press(Phone.LEFT_SOFT);
         waitForStatus(3);
-        assertTrue(output().indexOf("Showing ERROR") != -1);
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return output().indexOf("Showing ERROR") != -1;
+            }
+        });
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(6);
 
