@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class AnimationSet implements Runnable {
     private String url;
-    private byte[] response;
+    private volatile byte[] response;
 
     public AnimationSet(String url) {
         this.url = url;

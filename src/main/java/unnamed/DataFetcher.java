@@ -46,11 +46,19 @@ public final class DataFetcher {
                 }
                 else {
                     System.out.println("Not Connected");
+                    i.state = 0;
                 }
             }
             catch (Exception e) {
                 System.out.println(new StringBuffer().append("Error in ConnectorThread.run = ").append(e).append(", no of tries = ").append(i.retries).toString());
                 i.state = 0;
+                try {
+                    if (i.connection != null) {
+                        i.connection.close();
+                    }
+                }
+                catch (Exception e2) {
+                }
                 if (i.retries < 3) {
                     ++i.retries;
                     i.fetch(i.url);
@@ -64,6 +72,9 @@ public final class DataFetcher {
         }
         finally {
             try {
+                if (i.connection != null) {
+                    i.connection.close();
+                }
                 i.connection = null;
             }
             catch (Exception e3) {
@@ -72,7 +83,7 @@ public final class DataFetcher {
         }
     }
 
-    private void readStream(final InputStream is) {
+    private void readStream(final InputStream is) throws Exception {
         final DataInputStream dis = new DataInputStream(is);
         try {
             int c;
@@ -85,6 +96,10 @@ public final class DataFetcher {
         }
         catch (Exception e) {
             System.out.println(new StringBuffer().append("Error in ConnectorThread.getData(InputStream) = ").append(e).toString());
+            throw e;
+        }
+        finally {
+            dis.close();
         }
     }
 

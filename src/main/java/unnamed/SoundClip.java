@@ -37,6 +37,7 @@ public final class SoundClip {
     public final void stop() {
         try {
             this.player.stop();
+            this.player.close();
         } catch (Exception e) {
             System.out.println("Error in SoundClip.stop() = " + e);
         }
