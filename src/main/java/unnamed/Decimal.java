@@ -82,7 +82,7 @@ public final class Decimal
     }
     public final Decimal multiply(final long n) {
         final Decimal factor = new Decimal(n, 0L);
-        Decimal self = this;
+        Decimal self = new Decimal(this);
         if (factor.isEqual(Decimal.ZERO) || self.isEqual(Decimal.ZERO)) {
             return new Decimal(Decimal.ZERO);
         }
@@ -126,7 +126,7 @@ public final class Decimal
         return new Decimal(resultMantissa, resultExponent);
     }
     private Decimal times(final long n) {
-        return this.divide(new Decimal(n, 0L));
+        return this.multiply(n);
     }
     public final Decimal divide(final Decimal divisor) {
         if (divisor.isEqual(Decimal.ONE)) {
@@ -225,8 +225,11 @@ public final class Decimal
             return "NaN";
         }
         final Long boxed = new Long(this.mantissa);
-        final String digits = boxed.toString();
+        String digits = boxed.toString();
         final int integerLength = digits.length() + (int)this.exponent;
+        for (int j = 0; j < this.exponent; ++j) {
+            digits += "0";
+        }
         if (this.mantissa < 0L) {
             if (integerLength > 1) {
                 return digits.substring(0, integerLength);
