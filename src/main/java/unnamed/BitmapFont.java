@@ -69,6 +69,7 @@ public final class BitmapFont
             while ((c = dis.read()) != -1) {
                 sb.append((char)c);
             }
+            dis.close();
             Vector v = new Vector();
             StringBuffer temp = new StringBuffer();
             for (int i = 0; i < sb.length(); ++i) {
@@ -230,14 +231,14 @@ public final class BitmapFont
                 }
             }
             if (f.stringWidth(temp.toString()) + f.stringWidth(temp2.toString()) < width) {
-                if (temp2.charAt(0) == '^') {
+                if (temp2.length() > 0 && temp2.charAt(0) == '^') {
                     temp2.deleteCharAt(0);
                 }
                 temp.append(temp2);
                 v.addElement(temp.toString());
             }
             else {
-                if (temp2.charAt(0) == '^') {
+                if (temp2.length() > 0 && temp2.charAt(0) == '^') {
                     temp2.deleteCharAt(0);
                 }
                 v.addElement(temp.toString());

@@ -104,6 +104,7 @@ public class InGameMenuTest {
         Match.waitForState(21);
         choose(4);
         assertEquals(1, Match.screen().timer);
+        assertEquals(Match.screen().queue.size(), BitmapFont.wrapText(GameScreen.smallFont, GameScreen.texts[0][15] + " ", GameScreen.screenWidth - 30).size());
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(0, Match.screen().timer);
         assertEquals(21, GameScreen.orientation);
