@@ -321,7 +321,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         trophies = 0;
                     }
                     startLoop();
-                    break;
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
@@ -1637,8 +1637,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 System.out.println(new StringBuffer().append("Message Status").append(smsSender.status).toString());
                 if (submitState == 1 && smsSender.status == 2) {
                     boolean ok;
-                    if (ok = qualifiesForTopScore(runs)) {
-                        insertTopScore("Alex".trim(), runs);
+                    if (ok = qualifiesForTopScore(score)) {
+                        insertTopScore("Alex".trim(), score);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -1653,8 +1653,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 if ((pressed & 0x10000) != 0) {
                     boolean ok;
-                    if (ok = qualifiesForTopScore(runs)) {
-                        insertTopScore("Alex".trim(), runs);
+                    if (ok = qualifiesForTopScore(score)) {
+                        insertTopScore("Alex".trim(), score);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -2025,8 +2025,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             if (turnStep % 4 != 0) {
                                 for (int index = 0; index < 6; index++) {
                                     graphics.setColor(0xffffff);
-                                    graphics.fillRect(GraphicsUtil.random(winBoxes[boxIndex][0], winBoxes[boxIndex][0] + winBoxes[boxIndex][2] - 2, true),
-                                            GraphicsUtil.random(winBoxes[boxIndex][1], winBoxes[boxIndex][1] + winBoxes[boxIndex][3] - 2, true), 2, 2);
+                                    graphics.fillRect(GraphicsUtil.random(tournamentBoxes[boxIndex][0], tournamentBoxes[boxIndex][0] + tournamentBoxes[boxIndex][2] - 2, true),
+                                            GraphicsUtil.random(tournamentBoxes[boxIndex][1], tournamentBoxes[boxIndex][1] + tournamentBoxes[boxIndex][3] - 2, true), 2, 2);
                                 }
                             }
                         }
@@ -2101,13 +2101,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 Decimal decimal1 = new Decimal(credits);
                 Decimal decimal2 = new Decimal(trophies);
-                new Decimal(decimal1.divide(decimal2).multiply(600L));
+                Decimal decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L));
                 String text;
-                if ((text = new StringBuffer().append("").append(credits).toString()).length() > 2) {
-                    new StringBuffer().append(text.substring(0, text.length() - 2)).append(".")
+                if ((text = new StringBuffer().append("").append(decimal3.toDigits()).toString()).length() > 2) {
+                    text = new StringBuffer().append(text.substring(0, text.length() - 2)).append(".")
                             .append(text.substring(text.length() - 2, text.length())).toString();
                 } else {
-                    new StringBuffer().append("0.").append(text).toString();
+                    text = new StringBuffer().append(text.length() < 2 ? "0.0" : "0.").append(text).toString();
                 }
                 smallFont.drawString(graphics, new StringBuffer().append(texts[0][21]).append(" : ").append(text).toString(),
                         screenWidth >> 1, 120, 17);
@@ -3145,7 +3145,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         } else {
             int runRate = runs * 600 / (oversBowled * 6 + ballInOver + 1);
             smallFont.drawString(graphics,
-                    new StringBuffer().append("RUN RATE : ").append(runRate / 100).append(".").append(runRate % 100).toString(),
+                    new StringBuffer().append("RUN RATE : ").append(runRate / 100).append(runRate % 100 < 10 ? ".0" : ".").append(runRate % 100).toString(),
                     15, 276, 20);
         }
         if (ballInOver >= 5) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +36,13 @@ public class SubmitScoreTest {
         }
     }
 
-    /** Plays a match to the submission screen, the innings ending on the given runs. */
-    private static int toSubmission(int runs) {
+    /** Plays a match to the submission screen, the innings ending on the given runs and points. */
+    private static int toSubmission(int runs, int points) throws Exception {
         Match.enter();
         GameScreen.runs = runs;
+        Field score = CricketMatch.class.getDeclaredField("score");
+        score.setAccessible(true);
+        score.setInt(Match.screen(), points);
         GameScreen.oversBowled = Match.screen().totalOvers - 1;
         Match.screen().ballInOver = 4;
         Match.bowl(Match.pathOffTheStumps());
@@ -55,9 +59,9 @@ public class SubmitScoreTest {
     }
 
     @Test
-    public void aRefusedMessageShowsTheErrorThenMainMenuLeavesOrRetrySendsAndTheRunsEnterTheTopFive() {
+    public void aRefusedMessageShowsTheErrorThenMainMenuLeavesOrRetrySendsAndThePointsEnterTheTopFive() throws Exception {
         System.setProperty("sms.refuse", "1");
-        toSubmission(20);
+        toSubmission(20, 9);
         Phone.press(Phone.LEFT_SOFT);
         waitForStatus(3);
         Phone.waitFor(new Phone.Condition() {
@@ -69,7 +73,7 @@ public class SubmitScoreTest {
         Phone.waitForMenu(6);
 
         System.setProperty("sms.refuse", "2");
-        int points = toSubmission(37);
+        int points = toSubmission(37, 15);
         Phone.press(Phone.LEFT_SOFT);
         waitForStatus(3);
         assertEquals(32, GameScreen.orientation);
@@ -80,7 +84,7 @@ public class SubmitScoreTest {
 
         Phone.exitGame();
         String[] settings = RecordManager.readRMS("Syn_T20W10");
-        assertEquals("Alex^37", settings[17]);
-        assertEquals("Alex^20", settings[18]);
+        assertEquals("Alex^15", settings[17]);
+        assertEquals("Alex^9", settings[18]);
     }
 }
