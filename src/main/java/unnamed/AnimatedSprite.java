@@ -187,7 +187,7 @@ public abstract class AnimatedSprite
 					Image[] im = (Image[])data.items.elementAt(p);
                                         if (flipx==1)
                                             x=im[0].getWidth()-w-x;
-                                        else if (flipx==1)
+                                        else if (flip==2)
                                             y=im[0].getHeight()-h-y;
 					g.clipRect(getX()+c,getY()+d,w,h);
 					g.drawImage(im[flip], getX()+ c-x, getY()+ d-y, 20);
