@@ -107,7 +107,7 @@ public class GameScreen {
 		
 		g.setColor(0xC3AF43);
 		int crossW = smallFont.stringWidth(left) + 5;
-		smallFont.stringWidth(right);
+		int rightW = smallFont.stringWidth(right) + 5;
 		
 		g.setFont(GraphicsUtil.font);
 		g.setColor(0xFFFFFF);
@@ -118,7 +118,7 @@ public class GameScreen {
 			largeFont.drawString(g, left, 2, screenHeight-2, Graphics.LEFT | Graphics.BOTTOM);
 
 		if( orientation == 1 ) 
-			largeFont.drawString(g, right, screenWidth-(crossW-8), screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
+			largeFont.drawString(g, right, screenWidth-(rightW-8), screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
 		else
 			largeFont.drawString(g, right, screenWidth-2, screenHeight-2, Graphics.RIGHT| Graphics.BOTTOM);
 

@@ -436,7 +436,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			}
 			case 11:
 				{
-					if ((pressed & 0x8000) != 0) {
+					if ((pressed & 0x8000) != 0 && subState2 == 1) {
 										subState2 = 0;
 						try {
 							MainCanvas.midlet.platformRequest(cricketUrl);
@@ -453,7 +453,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 			case 12:
 				{
-					if ((pressed & 0x8000) != 0) {
+					if ((pressed & 0x8000) != 0 && subState2 == 1) {
 											subState2 = 0;
 
 						try {

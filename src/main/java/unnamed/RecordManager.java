@@ -25,11 +25,14 @@ public final class RecordManager {
                 System.out.println("Error in RecordManager.writeRMS(), while deleteRecordStore :- "+e);
             }
             RecordStore r = RecordStore.openRecordStore(n, true);
-            for (int i = 0; i < d.length; i++) {
-                byte[] b = d[i].getBytes();
-                r.addRecord(b, 0, b.length);
+            try {
+                for (int i = 0; i < d.length; i++) {
+                    byte[] b = d[i].getBytes();
+                    r.addRecord(b, 0, b.length);
+                }
+            } finally {
+                r.closeRecordStore();
             }
-            r.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Error in RecordManager.writeRMS() :- "+e);
         }
