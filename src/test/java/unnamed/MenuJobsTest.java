@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -110,14 +109,15 @@ public class MenuJobsTest {
         for (int item = 4; item <= 5; item++) {
             open(item);
             assertEquals(1, menu().subState2);
-            assertFalse(Phone.logged(urls[item - 4]));
+            assertEquals(0, Phone.timesLogged(urls[item - 4]));
             Phone.press(Phone.LEFT_SOFT);
             assertEquals(0, menu().subState2);
+            Phone.press(Phone.LEFT_SOFT);
             back();
         }
         Phone.pause(500);
         for (int i = 0; i < urls.length; i++) {
-            assertTrue(urls[i], Phone.logged("following URL: " + urls[i]));
+            assertEquals(urls[i], 1, Phone.timesLogged("following URL: " + urls[i]));
         }
     }
 

@@ -132,12 +132,13 @@ final class Phone {
         });
     }
 
-    static boolean logged(String text) {
+    static int timesLogged(String text) {
+        int times = 0;
         for (int i = 0; i < log.size(); i++) {
             if (String.valueOf(log.elementAt(i)).indexOf(text) != -1) {
-                return true;
+                times++;
             }
         }
-        return false;
+        return times;
     }
 }
