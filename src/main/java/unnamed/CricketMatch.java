@@ -287,10 +287,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     public final void changeState(byte state) {
-        previousState = orientation;
-        orientation = state;
+        previousState = currentState;
+        currentState = state;
         timer = 0;
-        switch (orientation) {
+        switch (currentState) {
             case 19:
                 background = null;
                 panel = null;
@@ -346,7 +346,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 startLoop();
                 return;
             case 27:
-                paused = false;
+                loaded = false;
                 try {
                     if (background == null) {
                         background = GraphicsUtil.loadImage("/menu/splash.png");
@@ -358,11 +358,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                paused = true;
+                loaded = true;
             case 28:
-                paused = false;
+                loaded = false;
                 loadResultImages();
-                paused = true;
+                loaded = true;
                 saveSettings();
                 return;
             case 29:
@@ -400,13 +400,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void startLoop() {
-        paused = false;
+        loaded = false;
         new Thread(this).start();
     }
 
     public final void run() {
-        while (!paused) {
-            switch (orientation) {
+        while (!loaded) {
+            switch (currentState) {
                 case 19: {
                     MainCanvas.menuScreen = null;
                     hudImage = GraphicsUtil.loadImage("/elements/hud.png");
@@ -678,7 +678,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 default:
                     break;
             }
-            paused = true;
+            loaded = true;
         }
     }
 
@@ -743,23 +743,23 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     public final void update() {
-        if (orientation == 20) {
+        if (currentState == 20) {
             long currentTimeMillis = System.currentTimeMillis();
             if (lastKeyTime != -1L && currentTimeMillis - lastKeyTime > 30000L) {
-                needsRedraw = true;
+                pauseRequested = true;
             }
-            if (needsRedraw) {
+            if (pauseRequested) {
                 CricketMatch match = this;
-                if (orientation == 20) {
+                if (currentState == 20) {
                     match.changeState((byte) 21);
                 }
-                match.needsRedraw = false;
+                match.pauseRequested = false;
             }
         }
         updateKeys();
-        switch (orientation) {
+        switch (currentState) {
             case 19:
-                if (paused) {
+                if (loaded) {
                     changeState((byte) 20);
                 }
                 return;
@@ -933,7 +933,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         }
                         advanceKeeperFrame();
-                        if (showOverlay && turnStep % 2 == 0 && boxIndex < winBoxes.length - 1) {
+                        if (showOverlay && tick % 2 == 0 && boxIndex < winBoxes.length - 1) {
                             boxIndex++;
                         }
                         lofted = false;
@@ -1090,7 +1090,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         ballPath.update();
                         if (ballPath.frame >= ballPath.lastFrame - 2) {
                             CricketMatch match = this;
-                            if (turnStep % 3 == 0 && match.runnerFrame < match.runnerX.length - 1) {
+                            if (tick % 3 == 0 && match.runnerFrame < match.runnerX.length - 1) {
                                 match.runnerFrame++;
                             }
                         }
@@ -1210,7 +1210,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         advanceFielding();
                         CricketMatch match = this;
-                        if (pitchCycles <= match.pitchTarget && match.turnStep % 2 == 0) {
+                        if (pitchCycles <= match.pitchTarget && match.tick % 2 == 0) {
                             if (match.pitchDir == 2) {
                                 if (match.pitchOffset <= 146) {
                                     match.pitchOffset += 6;
@@ -1319,11 +1319,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         CricketMatch match = this;
                         switch (mode) {
                             case 0:
-                                previousState = orientation;
-                                orientation = 20;
+                                previousState = currentState;
+                                currentState = 20;
                                 return;
                             case 1:
-                                previousState = orientation;
+                                previousState = currentState;
                                 match.changeState((byte) 31);
                                 return;
                             case 2:
@@ -1410,7 +1410,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     changeState((byte) 19);
                 }
                 toggleBlink();
-                if (turnStep % 2 == 0) {
+                if (tick % 2 == 0) {
                     if (crowdFrame < crowdMax) {
                         crowdFrame++;
                     } else {
@@ -1437,10 +1437,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 advanceKeeperFrame();
                 advanceUmpireFrame();
                 CricketMatch match = this;
-                if (turnStep % 6 == 0) {
+                if (tick % 6 == 0) {
                     match.celebFrame = (byte) (1 - match.celebFrame);
                 }
-                if (match.turnStep % 2 == 0) {
+                if (match.tick % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
@@ -1459,12 +1459,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 advanceKeeperFrame();
                 advanceUmpireFrame();
                 CricketMatch match = this;
-                if (turnStep % 2 == 0) {
+                if (tick % 2 == 0) {
                     if (match.angryFrame < match.angryX.length - 1) {
                         match.angryFrame++;
                         return;
                     }
-                    if (match.turnStep % 2 == 0 && match.boxIndex < winBoxes.length - 1) {
+                    if (match.tick % 2 == 0 && match.boxIndex < winBoxes.length - 1) {
                         match.boxIndex++;
                     }
                 }
@@ -1484,7 +1484,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 }
                 toggleBlink();
-                if (turnStep % 2 == 0) {
+                if (tick % 2 == 0) {
                     if (crowdFrame < crowdMax) {
                         crowdFrame++;
                     } else {
@@ -1492,10 +1492,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 }
                 CricketMatch match = this;
-                if (turnStep % 4 == 0) {
+                if (tick % 4 == 0) {
                     match.celebFrame = (byte) (1 - match.celebFrame);
                 }
-                if (match.turnStep % 2 == 0) {
+                if (match.tick % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
@@ -1666,18 +1666,18 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     public final void paint(Graphics graphics) {
-        turnStep++;
+        tick++;
         graphics.setFont(GraphicsUtil.font);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(0xffffff);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.setFont(GraphicsUtil.font);
         graphics.setColor(0);
-        switch (orientation) {
+        switch (currentState) {
             case 19:
                 graphics.setColor(126, 45, 227);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
-                if (turnStep % 4 != 0) {
+                if (tick % 4 != 0) {
                     smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                 }
                 return;
@@ -1699,7 +1699,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             for (int index = 0; index < screenHeight / selected; index++) {
                                 graphics.drawImage(ballImage, 0, index * selected, 20);
                             }
-                            if (turnStep % 4 != 0) {
+                            if (tick % 4 != 0) {
                                 if (overlayText.equals("50")) {
                                     bannerSprite.drawFrame(graphics, 5, (screenWidth >> 1) - 1, 115, 10);
                                     bannerSprite.drawFrame(graphics, 0, (screenWidth >> 1) + 1, 115, 6);
@@ -1748,8 +1748,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         }
                         if (aimHigh) {
-                            if (turnStep % 4 != 0 && (turnStep + 1) % 4 != 0) {
-                                if (turnStep % 2 == 0 || (turnStep + 1) % 2 == 0) {
+                            if (tick % 4 != 0 && (tick + 1) % 4 != 0) {
+                                if (tick % 2 == 0 || (tick + 1) % 2 == 0) {
                                     graphics.drawImage(loftedButtons[1], 7, 50, 0);
                                 }
                             } else {
@@ -1804,7 +1804,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawCrowd(graphics, crowdY);
                         bannerSprite.drawFrame(graphics, 4, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        if (turnStep % 4 != 0) {
+                        if (tick % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                             return;
                         }
@@ -1815,7 +1815,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawCrowd(graphics, crowdY);
                         bannerSprite.drawFrame(graphics, 6, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
-                        if (turnStep % 4 != 0) {
+                        if (tick % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                             return;
                         }
@@ -1840,7 +1840,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         ballPath.paint(graphics);
                         drawUmpire(graphics);
                         drawScoreSheet(graphics);
-                        if (turnStep % 4 != 0) {
+                        if (tick % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                         }
                         break;
@@ -1871,10 +1871,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 return;
             case 22:
-                if (!paused) {
+                if (!loaded) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1910,16 +1910,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     } else {
                         largeFont.drawString(graphics1, texts[6][match.opponentIndex], screenWidth >> 1, 243, 17);
                     }
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         largeFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 10, 33);
                     }
                 }
                 return;
             case 23:
-                if (!paused) {
+                if (!loaded) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         smallFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1936,10 +1936,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 return;
             case 24:
-                if (!paused) {
+                if (!loaded) {
                     graphics.setColor(337230);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1956,21 +1956,21 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     if (boxIndex > -1) {
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
-                        if (turnStep % 4 != 0) {
+                        if (tick % 4 != 0) {
                             textSprite.drawFrame(graphics, 1, screenWidth >> 1, 115, 3);
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 16, 33);
                     }
                 }
                 return;
             case 25:
-                if (!paused) {
+                if (!loaded) {
                     graphics.setColor(126, 45, 227);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -1991,7 +1991,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
-                        if (turnStep % 4 != 0) {
+                        if (tick % 4 != 0) {
                             textSprite.drawFrame(graphics, 0, screenWidth >> 1, 115, 3);
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1999,10 +1999,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 return;
             case 26:
-                if (!paused) {
+                if (!loaded) {
                     graphics.setColor(337230);
                     graphics.fillRect(0, 0, screenWidth, screenHeight);
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         largeFont.drawString(graphics, texts[0][8], screenWidth >> 1, screenHeight >> 1, 3);
                         return;
                     }
@@ -2022,7 +2022,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if (boxIndex == winBoxes.length - 1) {
                             graphics.setColor(0xffffff);
                             graphics.drawRect(tournamentBoxes[boxIndex][0], tournamentBoxes[boxIndex][1], tournamentBoxes[boxIndex][2], tournamentBoxes[boxIndex][3]);
-                            if (turnStep % 4 != 0) {
+                            if (tick % 4 != 0) {
                                 for (int index = 0; index < 6; index++) {
                                     graphics.setColor(0xffffff);
                                     graphics.fillRect(GraphicsUtil.random(tournamentBoxes[boxIndex][0], tournamentBoxes[boxIndex][0] + tournamentBoxes[boxIndex][2] - 2, true),
@@ -2032,13 +2032,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
-                    if (turnStep % 4 != 0) {
+                    if (tick % 4 != 0) {
                         smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 3, 33);
                     }
                 }
                 return;
             case 27: {
-                if (!paused) {
+                if (!loaded) {
                     return;
                 }
                 Graphics graphics1 = graphics;
@@ -2048,7 +2048,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 smallFont.drawString(graphics1, texts[6][match.teamIndex], match.introX, 134, 17);
                 if (match.introX == screenWidth >> 1) {
                     largeFont.drawString(graphics1, "VS", screenWidth >> 1, 159, 17);
-                    if (match.turnStep % 4 != 0) {
+                    if (match.tick % 4 != 0) {
                         largeFont.drawString(graphics1, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                     }
                 }
@@ -2059,17 +2059,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 return;
             }
             case 28:
-                if (!paused) {
+                if (!loaded) {
                     return;
                 }
                 drawTeamSelect(graphics);
-                if (turnStep % 4 != 0) {
+                if (tick % 4 != 0) {
                     smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                 }
                 return;
             case 29:
                 drawScoreSheet(graphics);
-                if (turnStep % 4 != 0) {
+                if (tick % 4 != 0) {
                     smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 10, 33);
                 }
                 return;
@@ -2086,7 +2086,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics.setColor(0);
                     graphics.fillRect(50 + index * 21, 80, 20, 20);
                     if (index == mode) {
-                        if (turnStep % 2 == 0) {
+                        if (tick % 2 == 0) {
                             graphics.setColor(0xffffff);
                             graphics.drawRect(50 + index * 21, 80, 20, 20);
                         }
@@ -2860,7 +2860,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceFielding() {
-        if (turnStep % 3 == 0) {
+        if (tick % 3 == 0) {
             if (fieldingFrame < fieldingMax) {
                 fieldingFrame++;
                 return;
@@ -2907,7 +2907,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceKeeperFrame() {
-        if (turnStep % 2 == 0 && keeperFrame < keeperMax) {
+        if (tick % 2 == 0 && keeperFrame < keeperMax) {
             keeperFrame++;
         }
     }
@@ -2930,7 +2930,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceUmpireFrame() {
-        if (turnStep % 2 == 0 && umpireFrame < umpireMax) {
+        if (tick % 2 == 0 && umpireFrame < umpireMax) {
             umpireFrame++;
         }
     }
@@ -2949,7 +2949,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateCelebration() {
-        if (turnStep % 2 == 0) {
+        if (tick % 2 == 0) {
             if (crowdFrame < crowdMax) {
                 crowdFrame++;
             } else {
@@ -2972,7 +2972,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) - platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 10);
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) + platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 6);
-        if (Math.abs(turnStep % 10) < 5) {
+        if (Math.abs(tick % 10) < 5) {
             platformSprite.drawFrame(graphics, 2, (screenWidth >> 1) - platformSprite.getWidth2(0) + 3, screenHeight - (screenHeight >> 2) - 2, 33);
             return;
         }
@@ -2980,7 +2980,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void toggleBlink() {
-        if (turnStep % 5 == 0) {
+        if (tick % 5 == 0) {
             for (int index = 0; index < blinkFlags.length; index++) {
                 blinkFlags[index] = (byte) (1 - blinkFlags[index]);
             }
@@ -3014,7 +3014,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void advanceAnimFrame() {
-        if (turnStep % 3 == 0 && transitionFrame < transitionMax) {
+        if (tick % 3 == 0 && transitionFrame < transitionMax) {
             transitionFrame++;
         }
     }
@@ -3040,7 +3040,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateStartScroll() {
-        if (turnStep % 4 == 0) {
+        if (tick % 4 == 0) {
             for (int index = 0; index < entryIndex.length; index++) {
                 if (entryIndex[index] < 5) {
                     entryIndex[index]++;
@@ -3066,7 +3066,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateEndScroll() {
-        if (turnStep % 4 == 0) {
+        if (tick % 4 == 0) {
             for (int index = 0; index < entryIndex2.length; index++) {
                 if (entryIndex2[index] < 5) {
                     entryIndex2[index]++;
@@ -3184,7 +3184,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void updateCheer() {
-        if (turnStep % 2 == 0 && boxIndex < loseBoxes.length - 1) {
+        if (tick % 2 == 0 && boxIndex < loseBoxes.length - 1) {
             boxIndex++;
         }
     }

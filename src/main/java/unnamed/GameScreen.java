@@ -17,7 +17,7 @@ public class GameScreen {
 	Vector			queue;
 	
 	static byte		phase;
-	static byte		orientation;
+	static byte		currentState;
 	byte			previousState;
 	byte			mode;		
 	static int		bestScore;	
@@ -26,7 +26,7 @@ public class GameScreen {
 	static byte		soundEnabled = 1;
 	static int		credits = 0;	
 	static int		trophies = 0;
-	byte			turnStep = 0;
+	byte			tick = 0;
 	static byte		gameMode = 1;
 	static BitmapFont largeFont, smallFont;
 	static String[]			menuLabels;
@@ -48,7 +48,7 @@ public class GameScreen {
 
     private int pendingPressed = 0;
     private int pendingReleased = 0;
-	boolean paused;
+	boolean loaded;
 	
 	static SpriteSheet  sprites, buttons, panel;
 	static Image		background;
@@ -89,7 +89,7 @@ public class GameScreen {
         private static String[] topScoreEntries={"?????^0000","?????^0000","?????^0000","?????^0000","?????^0000"};
         
         public long lastKeyTime = -1;
-	public boolean needsRedraw = false;
+	public boolean pauseRequested = false;
         
 	public GameScreen(MainCanvas canvas) {
 		this.canvas = canvas;
@@ -112,12 +112,12 @@ public class GameScreen {
 		g.setFont(GraphicsUtil.font);
 		g.setColor(0xFFFFFF);
 		
-		if( orientation == 1 ) 
+		if( currentState == 1 ) 
 			largeFont.drawString(g, left, crossW-6, screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
 		else
 			largeFont.drawString(g, left, 2, screenHeight-2, Graphics.LEFT | Graphics.BOTTOM);
 
-		if( orientation == 1 ) 
+		if( currentState == 1 ) 
 			largeFont.drawString(g, right, screenWidth-(rightW-8), screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
 		else
 			largeFont.drawString(g, right, screenWidth-2, screenHeight-2, Graphics.RIGHT| Graphics.BOTTOM);

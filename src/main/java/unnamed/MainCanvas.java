@@ -75,7 +75,7 @@ public final class MainCanvas
             
             if (running)
                 try {
-                    if (!isShown() && screenId == 1 && CricketMatch.orientation == 20) {
+                    if (!isShown() && screenId == 1 && CricketMatch.currentState == 20) {
                         gameScreen.changeState((byte) 21);
                     }
                     

@@ -85,13 +85,13 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 		case 2:
 			{
-				paused = false;
+				loaded = false;
 				try {
 					logoSprite = new SpriteSheet("logo/synLogo.png");
 					shadowImage = GraphicsUtil.loadImage("/menu/yahoo.png");
 				} catch (Exception e) {
 				}
-				paused = true;
+				loaded = true;
 			}
 			break;
 
@@ -121,7 +121,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			break;
 
 		case 8:
-			paused = false;
+			loaded = false;
 			mode = 0;
 			shotMode = 0;
 			shotState = 3;
@@ -129,7 +129,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			queue = GraphicsUtil.wrapText(texts[3][menuIndexes[0]], screenWidth - 30, GraphicsUtil.defaultFont);
 			selectedText = texts[3][1];
 			scrollX = screenWidth + 10;
-			paused = true;
+			loaded = true;
 			break;
 
 		case 9:
@@ -280,7 +280,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			break;
 
 			case 3:
-				if (paused) {
+				if (loaded) {
 					setState((byte) 4);
 				}
 				break;
@@ -292,7 +292,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				break;
 
 			case 5:
-				if (paused) {
+				if (loaded) {
 					setState((byte) 6);
 				}
 				break;
@@ -634,7 +634,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	}
 
 	public final void paint(Graphics g) {
-		++turnStep;
+		++tick;
 		g.setFont(GraphicsUtil.defaultFont);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xffffff);
@@ -674,7 +674,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				break;
 
 			case 2:
-				if (!paused) {
+				if (!loaded) {
 					return;
 				}
 
@@ -691,7 +691,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				{
 					g.setColor(126, 45, 227);
 					g.fillRect(0, 0, screenWidth, screenHeight);
-					if (turnStep % 4 == 0) {
+					if (tick % 4 == 0) {
 						break;
 					}
 					smallFont.drawString(g, texts[0][8], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
@@ -702,7 +702,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				{
 					g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
 					g.drawImage(titleImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-					if (turnStep % 4 == 0) {
+					if (tick % 4 == 0) {
 						break;
 					}
 					smallFont.drawString(g, "Press Any Key", screenWidth >> 1, screenHeight - 5, Graphics.BOTTOM | Graphics.HCENTER);
@@ -713,7 +713,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				{
 					g.setColor(126, 45, 227);
 					g.fillRect(0, 0, screenWidth, screenHeight);
-					if (turnStep % 4 == 0) {
+					if (tick % 4 == 0) {
 						break;
 					}
 					smallFont.drawString(g, texts[0][8], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
@@ -750,7 +750,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 			case 8:
                 {
-                    if (!paused) {
+                    if (!loaded) {
                         return;
                     }
 
@@ -986,12 +986,12 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	}
 
 	private void startLoading() {
-		paused = false;
+		loaded = false;
 		new Thread(this).start();
 	}
 
 	public final void run() {
-		while (!paused) {
+		while (!loaded) {
 			switch (screenState) {
 				case 3:
 					try {
@@ -1030,7 +1030,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					break;
 
 			}
-			paused = true;
+			loaded = true;
 		}
 	}
 

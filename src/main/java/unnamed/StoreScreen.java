@@ -43,12 +43,12 @@ public final class StoreScreen extends GameScreen {
      */
     
     public final void setState(byte state) {
-        previousState = orientation;
-        orientation = state;
+        previousState = currentState;
+        currentState = state;
         mode = 0;
         animator = null;
         bestScore = 0;
-        switch (orientation) {
+        switch (currentState) {
             case 0:
                 items = GraphicsUtil.wrapText(storeMessage, screenWidth - 20, GraphicsUtil.smallFont);
                 break;
@@ -82,7 +82,7 @@ public final class StoreScreen extends GameScreen {
     
     public final void update() {
         updateKeys();
-        switch (orientation) {
+        switch (currentState) {
             case 0:
                 if ((pressed & 0x8000) != 0) {
                     animator = new AnimationSet(serverUrl);
@@ -158,7 +158,7 @@ public final class StoreScreen extends GameScreen {
         g.setColor(0x000000);
         g.setFont(GraphicsUtil.titleFont);
         g.drawString("Brightwave Store", screenWidth >> 1, 5, Graphics.TOP | Graphics.HCENTER);
-        switch (orientation) {
+        switch (currentState) {
             case 0:
                 g.setColor(0xff0000);
                 GraphicsUtil.drawLines(g, items, 20, 20, 10, 40, 20, 0, GraphicsUtil.smallFont);

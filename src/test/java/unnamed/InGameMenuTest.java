@@ -63,7 +63,7 @@ public class InGameMenuTest {
         Phone.press(Phone.LEFT_SOFT);
         Match.waitForState(21);
         choose(1);
-        assertEquals(31, GameScreen.orientation);
+        assertEquals(31, GameScreen.currentState);
         String[] pages = {GameScreen.texts[3][1], GameScreen.texts[3][3], GameScreen.texts[3][4]};
         int[] right = {1, 2, 0};
         for (int i = 0; i < right.length; i++) {
@@ -74,7 +74,7 @@ public class InGameMenuTest {
         Phone.press(Phone.LEFT);
         assertEquals(2, Match.screen().shotMode);
         Phone.press(Phone.RIGHT_SOFT);
-        assertEquals(21, GameScreen.orientation);
+        assertEquals(21, GameScreen.currentState);
         choose(0);
     }
 
@@ -107,7 +107,7 @@ public class InGameMenuTest {
         assertEquals(Match.screen().queue.size(), BitmapFont.wrapText(GameScreen.smallFont, GameScreen.texts[0][15] + " ", GameScreen.screenWidth - 30).size());
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(0, Match.screen().timer);
-        assertEquals(21, GameScreen.orientation);
+        assertEquals(21, GameScreen.currentState);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitForMenu(6);

@@ -56,7 +56,7 @@ final class Match {
     static void waitForState(final int state) {
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return GameScreen.orientation == state && screen().paused;
+                return GameScreen.currentState == state && screen().loaded;
             }
         });
     }
@@ -64,7 +64,7 @@ final class Match {
     static void waitForPhase(final int phase) {
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return GameScreen.orientation == 20 && phase() == phase;
+                return GameScreen.currentState == 20 && phase() == phase;
             }
         });
     }
@@ -75,7 +75,7 @@ final class Match {
         Phone.press(Phone.FIRE);
         waitForState(22);
         Phone.press(Phone.FIRE);
-        while (GameScreen.orientation != 23) {
+        while (GameScreen.currentState != 23) {
             Phone.press(Phone.FIRE);
         }
         waitForState(23);

@@ -93,7 +93,7 @@ final class Phone {
 
     private static int paints() {
         MenuScreen menu = MainCanvas.menuScreen;
-        return (menu == null ? 0 : menu.turnStep) + MainCanvas.gameScreen.turnStep * 1000;
+        return (menu == null ? 0 : menu.tick) + MainCanvas.gameScreen.tick * 1000;
     }
 
     static void pause(long millis) {

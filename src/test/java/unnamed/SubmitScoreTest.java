@@ -76,7 +76,7 @@ public class SubmitScoreTest {
         int points = toSubmission(37, 15);
         Phone.press(Phone.LEFT_SOFT);
         waitForStatus(3);
-        assertEquals(32, GameScreen.orientation);
+        assertEquals(32, GameScreen.currentState);
         assertEquals(-1, output().indexOf("SMS sent"));
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitForMenu(6);
