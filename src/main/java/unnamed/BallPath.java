@@ -16,7 +16,7 @@ private int drawX = 0;
 private int drawY = 0;
 private int anchor = 0;
 byte kind = -1;
-byte level = -1;
+byte spinType = -1;
 private static byte[] frameSteps = {
 				2, 3
 			};
@@ -256,10 +256,10 @@ public final void paint(Graphics g){
         }
 }
 
-public BallPath(byte playerType, byte kind, byte level) {
+public BallPath(byte playerType, byte kind, byte spinType) {
   super((byte) 0);
   this.kind = kind;
-  this.level = level;
+  this.spinType = spinType;
   
   if(this.kind==1)
    this.frameMode =(byte)GraphicsUtil.random(0,1,true);

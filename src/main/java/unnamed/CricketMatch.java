@@ -107,11 +107,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private int[] tableWidths;
     private int[] tableHeights;
     private int[] tableX;
-    byte[] fieldersPicked;
+    byte[] roundOpponents;
     private boolean showBall;
     private String[] stageNames;
     private String[] resultNames;
-    byte[] playerResults;
+    byte[] roundResults;
     private Batter currentBatter;
     private Batter batterOne;
     private Batter batterTwo;
@@ -237,11 +237,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
         tableWidths = new int[]{85, 46};
         tableHeights = new int[]{83, 83};
         tableX = new int[]{10, 97, 184};
-        fieldersPicked = new byte[4];
+        roundOpponents = new byte[4];
         showBall = false;
         stageNames = new String[]{"knockout", "quarter", "semi", "final"};
         resultNames = new String[]{"lose", "win"};
-        playerResults = new byte[4];
+        roundResults = new byte[4];
         selectingOwn = true;
         batterPosX = new int[]{50, 90, 130};
         int[] unusedHeights = {135, 135, 135};
@@ -307,18 +307,18 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 menuLabels = new String[texts[5].length];
                 System.arraycopy(texts[5], 0, menuLabels, 0, menuLabels.length);
                 menuLabels[2] = new StringBuffer().append(texts[5][2]).append(" - ").append(SoundPlayer.getVolume()).toString();
-                menuLabels[3] = new StringBuffer().append(texts[5][3]).append(" - ").append(texts[0][17 + gameMode]).toString();
+                menuLabels[3] = new StringBuffer().append(texts[5][3]).append(" - ").append(texts[0][17 + vibration]).toString();
                 mode = 0;
                 return;
             case 22:
                 try {
                     teamIndex = 0;
                     opponentIndex = 0;
-                    if (hasProfile == 0) {
-                        hasProfile = 1;
-                        level = 1;
-                        credits = 0;
-                        trophies = 0;
+                    if (inTournament == 0) {
+                        inTournament = 1;
+                        round = 1;
+                        tournamentRuns = 0;
+                        tournamentBalls = 0;
                     }
                     startLoop();
                     return;
@@ -335,14 +335,14 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 startLoop();
                 return;
             case 25:
-                hasProfile = 0;
+                inTournament = 0;
                 saveSettings();
                 ballPath.startRun((byte) 25);
                 ballPath.frame = BallPath.maxFrames[ballPath.kind] - 1;
                 startLoop();
                 return;
             case 26:
-                hasProfile = 0;
+                inTournament = 0;
                 startLoop();
                 return;
             case 27:
@@ -779,7 +779,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             CricketMatch match = this;
                             match.wideBall = false;
                             byte next = 0;
-                            if (match.ballPath.kind == 0 && match.ballPath.level == 0) {
+                            if (match.ballPath.kind == 0 && match.ballPath.spinType == 0) {
                                 int roll = GraphicsUtil.random(0, 20, true);
                                 if (ballInOver == -1 && roll == 5) {
                                     roll = 4;
@@ -790,7 +790,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 } else {
                                     next = (byte) GraphicsUtil.random(0, 5, true);
                                 }
-                            } else if (match.ballPath.kind == 0 && match.ballPath.level == 1) {
+                            } else if (match.ballPath.kind == 0 && match.ballPath.spinType == 1) {
                                 int roll = GraphicsUtil.random(0, 20, true);
                                 if (ballInOver == -1 && roll == 5) {
                                     roll = 4;
@@ -1097,7 +1097,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if (ballPath.phase == 3) {
                             if (ballInAir) {
                                 ballInOver++;
-                                trophies++;
+                                tournamentBalls++;
                                 byte next;
                                 if ((next = (byte) keyToMask(currentBatter.animIndex)) == 0) {
                                     ballHistory.addElement(new Byte((byte) 0));
@@ -1110,7 +1110,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     timer--;
                                 } else {
                                     ballInOver++;
-                                    trophies++;
+                                    tournamentBalls++;
                                     setPhase((byte) 3);
                                 }
                             } else if (wideBall) {
@@ -1119,7 +1119,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 timer--;
                             } else {
                                 ballInOver++;
-                                trophies++;
+                                tournamentBalls++;
                                 ballHistory.addElement(new Byte((byte) 0));
                                 nextBall();
                             }
@@ -1128,9 +1128,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             int hitFrame;
                             int hitLeft = (hitFrame = BallPath.pathTable[ballPath.state.flags][2]) - 1;
                             int hitRight = hitFrame - 2;
-                            if (gameState == 1) {
+                            if (difficulty == 1) {
                                 hitRight = -1;
-                            } else if (gameState == 2) {
+                            } else if (difficulty == 2) {
                                 hitRight = -1;
                                 hitLeft = -1;
                             }
@@ -1163,7 +1163,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 int top = currentBatter.getDrawY();
                                 int right = currentBatter.getWidth();
                                 int bottom = currentBatter.getHeight();
-                                if (gameState == 0) {
+                                if (difficulty == 0) {
                                     left = currentBatter.getDrawX() - 2;
                                     top = currentBatter.getDrawY() - 4;
                                     right = currentBatter.getWidth() + 4;
@@ -1335,11 +1335,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 menuLabels[2] = new StringBuffer().append(texts[5][2]).append(" - ").append(SoundPlayer.getVolume()).toString();
                                 return;
                             case 3:
-                                GameScreen.gameMode = (byte) (1 - gameMode);
-                                if (gameMode == 1) {
+                                GameScreen.vibration = (byte) (1 - vibration);
+                                if (vibration == 1) {
                                     MainCanvas.vibrate(200);
                                 }
-                                menuLabels[3] = new StringBuffer().append(texts[5][3]).append(" - ").append(texts[0][17 + gameMode])
+                                menuLabels[3] = new StringBuffer().append(texts[5][3]).append(" - ").append(texts[0][17 + vibration])
                                         .toString();
                                 return;
                             case 4:
@@ -1376,7 +1376,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         } else {
                             opponentIndex = 0;
                         }
-                        pickFielders();
+                        pickOpponents();
                         resetMatch();
                         runs = 0;
                         score = 0;
@@ -1472,8 +1472,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
             }
             case 26: {
                 if ((pressed & 0x4020) != 0) {
-                    Decimal decimal1 = new Decimal(credits);
-                    Decimal decimal2 = new Decimal(trophies);
+                    Decimal decimal1 = new Decimal(tournamentRuns);
+                    Decimal decimal2 = new Decimal(tournamentBalls);
                     Decimal decimal3;
                     int parsed;
                     boolean ok;
@@ -1521,13 +1521,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
             }
             case 28:
                 if ((pressed & 0x4020) != 0) {
-                    if (playerResults[level - 1] == -1 || playerResults[level - 1] == 1) {
+                    if (roundResults[round - 1] == -1 || roundResults[round - 1] == 1) {
                         resetMatch();
                         changeState((byte) 27);
                         return;
                     }
-                    Decimal decimal1 = new Decimal(credits);
-                    Decimal decimal2 = new Decimal(trophies);
+                    Decimal decimal1 = new Decimal(tournamentRuns);
+                    Decimal decimal2 = new Decimal(tournamentBalls);
                     Decimal decimal3;
                     int parsed;
                     boolean ok;
@@ -1541,19 +1541,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 29:
                 if ((pressed & 0x4020) != 0) {
                     if (previousState == 24) {
-                        if (level < 4) {
-                            playerResults[level - 1] = 1;
-                            level++;
-                            opponentIndex = fieldersPicked[level - 1];
+                        if (round < 4) {
+                            roundResults[round - 1] = 1;
+                            round++;
+                            opponentIndex = roundOpponents[round - 1];
                             changeState((byte) 28);
                             return;
                         }
-                        if (level == 4) {
+                        if (round == 4) {
                             changeState((byte) 26);
                             return;
                         }
                     } else if (previousState == 25) {
-                        playerResults[level - 1] = 0;
+                        roundResults[round - 1] = 0;
                         changeState((byte) 28);
                     }
                 }
@@ -1563,8 +1563,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     if (nameBuffer.toString().trim().equals("")) {
                         return;
                     }
-                    Decimal decimal1 = new Decimal(credits);
-                    Decimal decimal2 = new Decimal(trophies);
+                    Decimal decimal1 = new Decimal(tournamentRuns);
+                    Decimal decimal2 = new Decimal(tournamentBalls);
                     Decimal decimal3;
                     int parsed = Integer.parseInt((decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L))).toDigits());
                     insertTopScore(nameBuffer.toString().trim(), parsed);
@@ -2099,8 +2099,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     smallFont.drawString(graphics, new StringBuffer().append("").append(nameBuffer.charAt(index)).toString(),
                             50 + index * 21 + 10, 93, 3);
                 }
-                Decimal decimal1 = new Decimal(credits);
-                Decimal decimal2 = new Decimal(trophies);
+                Decimal decimal1 = new Decimal(tournamentRuns);
+                Decimal decimal2 = new Decimal(tournamentBalls);
                 Decimal decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L));
                 String text;
                 if ((text = new StringBuffer().append("").append(decimal3.toDigits()).toString()).length() > 2) {
@@ -2201,7 +2201,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     } else {
                         arm = "LEFT ARM";
                     }
-                    if (ballPath.level == 0) {
+                    if (ballPath.spinType == 0) {
                         text = new StringBuffer().append(arm).append(" OFF SPIN").toString();
                     } else {
                         text = new StringBuffer().append(arm).append(" LEG SPIN").toString();
@@ -2381,11 +2381,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     // Picks four random opponents other than the player's own team
-    private void pickFielders() {
-        fieldersPicked = new byte[4];
-        playerResults = new byte[4];
-        for (int index = 0; index < playerResults.length; index++) {
-            playerResults[index] = -1;
+    private void pickOpponents() {
+        roundOpponents = new byte[4];
+        roundResults = new byte[4];
+        for (int index = 0; index < roundResults.length; index++) {
+            roundResults[index] = -1;
         }
         Vector vector = new Vector();
         for (int index = 0; index < 12; index++) {
@@ -2395,12 +2395,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
         for (int index = 0; index < 4; index++) {
             int pick = GraphicsUtil.random(0, vector.size() - 1, true);
             Integer integer = (Integer) vector.elementAt(pick);
-            fieldersPicked[index] = (byte) integer.intValue();
+            roundOpponents[index] = (byte) integer.intValue();
             vector.removeElementAt(pick);
         }
-        opponentIndex = fieldersPicked[level - 1];
-        for (int index = 0; index < fieldersPicked.length; index++) {
-            System.out.println(new StringBuffer().append("no ").append(fieldersPicked[index]).toString());
+        opponentIndex = roundOpponents[round - 1];
+        for (int index = 0; index < roundOpponents.length; index++) {
+            System.out.println(new StringBuffer().append("no ").append(roundOpponents[index]).toString());
         }
     }
 
@@ -2409,7 +2409,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         int result = 0;
         int[] outcomes = {0};
         if (powerShot) {
-            switch (gameState) {
+            switch (difficulty) {
                 case 0:
                     if (bigHit) {
                         outcomes = new int[]{4, 4, 6, 6, 6};
@@ -2444,7 +2444,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     outcomes = new int[]{0};
                     break;
                 case 1:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{4, 6, 6};
@@ -2471,7 +2471,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 2:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (!bigHit) {
                                 outcomes = new int[]{0};
@@ -2494,7 +2494,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     outcomes = new int[]{0};
                     break;
                 case 3:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{4, 4, 6};
@@ -2521,7 +2521,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 4:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2548,7 +2548,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 5:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{3, 4, 6};
@@ -2575,7 +2575,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 6:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2602,7 +2602,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 7:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2629,7 +2629,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 8:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 3, 4, 6};
@@ -2656,7 +2656,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     break;
                 case 9:
-                    switch (gameState) {
+                    switch (difficulty) {
                         case 0:
                             if (bigHit) {
                                 outcomes = new int[]{2, 4};
@@ -2689,7 +2689,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         bigHit = false;
         int outcome;
         if ((outcome = outcomes[GraphicsUtil.random(0, outcomes.length - 1, true)]) > 0) {
-            credits += outcome;
+            tournamentRuns += outcome;
         }
         if (outcome == -1) {
             result = 4;
@@ -2808,7 +2808,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     private void resetMatch() {
         System.out.println("initGameMode");
-        totalOvers = lives;
+        totalOvers = oversSetting;
         runs = 0;
         wickets = 0;
         oversBowled = 0;
@@ -3258,11 +3258,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
         smallFont.drawString(graphics, "stage", tableX[0] + (tableWidths[0] >> 1), 172, 17);
         smallFont.drawString(graphics, "vs", tableX[1] + 42, 172, 17);
         smallFont.drawString(graphics, "result", tableX[2] + (tableWidths[1] >> 1), 172, 17);
-        for (int index = 0; index < level; index++) {
+        for (int index = 0; index < round; index++) {
             smallFont.drawString(graphics, stageNames[index], tableX[0] + (tableWidths[0] >> 1), 172 + (index + 1) * 17, 17);
-            largeFont.drawString(graphics, texts[6][fieldersPicked[index]].toLowerCase(), tableX[1] + 42, 172 + (index + 1) * 17, 17);
-            if (playerResults[index] != -1) {
-                smallFont.drawString(graphics, resultNames[playerResults[index]], tableX[2] + (tableWidths[1] >> 1), 172 + (index + 1) * 17, 17);
+            largeFont.drawString(graphics, texts[6][roundOpponents[index]].toLowerCase(), tableX[1] + 42, 172 + (index + 1) * 17, 17);
+            if (roundResults[index] != -1) {
+                smallFont.drawString(graphics, resultNames[roundResults[index]], tableX[2] + (tableWidths[1] >> 1), 172 + (index + 1) * 17, 17);
             }
         }
     }

@@ -21,13 +21,13 @@ public class GameScreen {
 	byte			previousState;
 	byte			mode;		
 	static int		bestScore;	
-	static int		level = 1;
-	static byte		hasProfile = 0;
+	static int		round = 1;
+	static byte		inTournament = 0;
 	static byte		soundEnabled = 1;
-	static int		credits = 0;	
-	static int		trophies = 0;
+	static int		tournamentRuns = 0;	
+	static int		tournamentBalls = 0;
 	byte			tick = 0;
-	static byte		gameMode = 1;
+	static byte		vibration = 1;
 	static BitmapFont largeFont, smallFont;
 	static String[]			menuLabels;
 	static String[][]		texts;
@@ -53,10 +53,10 @@ public class GameScreen {
 	static SpriteSheet  sprites, buttons, panel;
 	static Image		background;
         
-        static byte gameState=0;
+        static byte difficulty=0;
         static byte subState=0;
         
-        static byte lives=3;
+        static byte oversSetting=3;
         static byte teamIndex=0;
         static int[][] stats=new int[3][7];
         static int runs;
@@ -133,25 +133,25 @@ public class GameScreen {
         public static void saveSettings() {
 		String [] set = new String[22];
 	
-		set[0] = "" + gameMode;
-		set[1] = "" + level;
-		set[2] = "" + hasProfile;
+		set[0] = "" + vibration;
+		set[1] = "" + round;
+		set[2] = "" + inTournament;
 		set[3] = "" + soundEnabled;
-		set[4] = "" + lives;
+		set[4] = "" + oversSetting;
 		
-		if(hasProfile==0) 
+		if(inTournament==0) 
 			for(int i=0; i<4; i++)
 				set[5+i] = "-1";
 		else
 			for(int i=0; i<4; i++)
-				set[5+i] = "" + MainCanvas.gameScreen.fieldersPicked[i];
+				set[5+i] = "" + MainCanvas.gameScreen.roundOpponents[i];
 			
-		if(hasProfile==0) 
+		if(inTournament==0) 
 			for(int i=0; i<4; i++)
 				set[9+i] = "-1";
 		else
 			for(int i=0; i<4; i++)
-				set[9+i] = "" + MainCanvas.gameScreen.playerResults[i];
+				set[9+i] = "" + MainCanvas.gameScreen.roundResults[i];
 	
 		if( MainCanvas.gameScreen == null ) {
 			set[13] = "0";
@@ -161,8 +161,8 @@ public class GameScreen {
 			set[14] = "" + MainCanvas.gameScreen.bestWickets;
 		}
 	
-		set[15] = "" + credits;
-		set[16] = "" + trophies;
+		set[15] = "" + tournamentRuns;
+		set[16] = "" + tournamentBalls;
 		set[17] = topScoreEntries[0];
 		set[18] = topScoreEntries[1];
 		set[19] = topScoreEntries[2];
@@ -178,21 +178,21 @@ public class GameScreen {
 		if(set == null) {
 			saveSettings();
 		} else {
-                    gameMode = (byte)Integer.parseInt(set[0]);
-                    level = Integer.parseInt(set[1]);
-                    hasProfile = (byte)Integer.parseInt(set[2]);
+                    vibration = (byte)Integer.parseInt(set[0]);
+                    round = Integer.parseInt(set[1]);
+                    inTournament = (byte)Integer.parseInt(set[2]);
                     soundEnabled = (byte)Integer.parseInt(set[3]);
-                    lives = (byte)Integer.parseInt(set[4]);
+                    oversSetting = (byte)Integer.parseInt(set[4]);
 		
                     for(int i = 0; i < 4; i++) {
-                    	MainCanvas.gameScreen.fieldersPicked[i] = (byte)Integer.parseInt(set[5+i]);
-                    	MainCanvas.gameScreen.playerResults[i] = (byte)Integer.parseInt(set[9+i]);
+                    	MainCanvas.gameScreen.roundOpponents[i] = (byte)Integer.parseInt(set[5+i]);
+                    	MainCanvas.gameScreen.roundResults[i] = (byte)Integer.parseInt(set[9+i]);
                     }
 		
                     MainCanvas.gameScreen.bestRuns = Integer.parseInt(set[13]);
                     MainCanvas.gameScreen.bestWickets = Integer.parseInt(set[14]);
-                    credits = Integer.parseInt(set[15]);
-                    trophies = Integer.parseInt(set[16]);
+                    tournamentRuns = Integer.parseInt(set[15]);
+                    tournamentBalls = Integer.parseInt(set[16]);
                     topScoreEntries[0] = set[17];
                     topScoreEntries[1] = set[18];
                     topScoreEntries[2] = set[19];

@@ -253,11 +253,11 @@ public final class MainCanvas
     }
     
     /**
-     * Vibrates the device for the given time, unless the game mode is 0
+     * Vibrates the device for the given time, unless vibration is off
      */
     
     public static void vibrate(int time) {
-        if (GameScreen.gameMode == 0) return;
+        if (GameScreen.vibration == 0) return;
         MainMidlet.display.vibrate(time);
     }
     

@@ -197,7 +197,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 			stats[2][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 20, true); // target runs
 			stats[2][1] = 10; // total overs
-			stats[2][2] = stats[2][0] - (gameState * 12 + 12); // current runs
+			stats[2][2] = stats[2][0] - (difficulty * 12 + 12); // current runs
 			stats[2][3] = GraphicsUtil.random(6, 8, true); // wickets lost
 			stats[2][4] = 9; // overs played
 			stats[2][5] = -1;
@@ -322,7 +322,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						if (mode == 0) {
 							subState = 0;
 							teamIndex = mode;
-							lives = 2;
+							oversSetting = 2;
 							canvas.setScreen((byte) 1, (byte) 22);
 						} else {
 							setState((byte)(6 + mode + 1));
@@ -342,7 +342,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					} else if ((pressed & 0x4020) != 0 || (pressed & 0x8000) != 0) {
 						subState = 0;
 						teamIndex = mode;
-						lives = 2;
+						oversSetting = 2;
 						canvas.setScreen((byte) 1, (byte) 22);
 					} 
 				}
@@ -399,8 +399,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									SoundPlayer.setVolume(0);
 								}
 							} else if (mode == 1) {
-								GameScreen.gameMode = (byte) (1 - gameMode);
-								if(gameMode == 1) {
+								GameScreen.vibration = (byte) (1 - vibration);
+								if(vibration == 1) {
 									MainCanvas.vibrate(200);
 								}
 							} else if(mode == 2) {
@@ -510,7 +510,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									}
 								} 
 					} else if ((pressed & 0x4020) != 0 || (pressed & 0x8000) != 0) {
-						gameState = mode;
+						difficulty = mode;
 						setState((byte) 17);
 					}
 				}
@@ -566,13 +566,13 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					} else if ((pressed & 0x4020) != 0 || (pressed & 0x8000) != 0) {
 						teamIndex = mode;
 						if (mode == 0) {
-							lives = 5;
+							oversSetting = 5;
 						}
 						else if (mode == 1) {
-							lives = 10;
+							oversSetting = 10;
 						}
 						else if (mode == 2) {
-							lives = 20;
+							oversSetting = 20;
 						}
 						canvas.setScreen((byte) 1, (byte) 22);
 					} 
@@ -614,7 +614,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 								queue = new Vector();
 								queue = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
 							} else if (subState2 == 1) {
-								hasProfile=0;
+								inTournament=0;
 								saveSettings();
 								setState((byte) 15);
 							}
@@ -801,11 +801,11 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					if(mode == 1) {
 						smallFont.drawString(g, texts[0][12], (screenWidth >> 1) - 10, 136, Graphics.TOP | Graphics.RIGHT);
 						smallFont.drawString(g, ":", screenWidth >> 1, 136, Graphics.TOP | Graphics.LEFT);
-						smallFont.drawString(g, texts[0][gameMode + 17], (screenWidth >> 1) + 10, 136, Graphics.TOP | Graphics.LEFT);
+						smallFont.drawString(g, texts[0][vibration + 17], (screenWidth >> 1) + 10, 136, Graphics.TOP | Graphics.LEFT);
 					} else {
 						largeFont.drawString(g, texts[0][12], (screenWidth >> 1) - 10, 136, Graphics.TOP | Graphics.RIGHT);
 						largeFont.drawString(g, ":", screenWidth >> 1, 136, Graphics.TOP | Graphics.LEFT);
-						largeFont.drawString(g, texts[0][gameMode + 17], (screenWidth >> 1) + 10, 136, Graphics.TOP | Graphics.LEFT);
+						largeFont.drawString(g, texts[0][vibration + 17], (screenWidth >> 1) + 10, 136, Graphics.TOP | Graphics.LEFT);
 					}
 										drawScoreLabels(g, "change", texts[0][5]);
 					}

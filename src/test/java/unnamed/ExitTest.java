@@ -29,7 +29,7 @@ public class ExitTest {
         Phone.waitForMenu(9);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(0, GameScreen.gameMode);
+        assertEquals(0, GameScreen.vibration);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.exitGame();
         assertEquals("0", RecordManager.readRMS("Syn_T20W10")[0]);
@@ -50,7 +50,7 @@ public class ExitTest {
         Phone.start("file");
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(4);
-        System.out.println("next start: vibration " + GameScreen.gameMode + ", volume " + SoundPlayer.getVolume());
+        System.out.println("next start: vibration " + GameScreen.vibration + ", volume " + SoundPlayer.getVolume());
         System.exit(0);
     }
 }

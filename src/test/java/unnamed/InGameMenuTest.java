@@ -90,9 +90,9 @@ public class InGameMenuTest {
             assertEquals(volume, SoundPlayer.getVolume());
             assertEquals(GameScreen.texts[5][2] + " - " + volume, GameScreen.menuLabels[2]);
         }
-        byte vibration = GameScreen.gameMode;
+        byte vibration = GameScreen.vibration;
         choose(3);
-        assertEquals(1 - vibration, GameScreen.gameMode);
+        assertEquals(1 - vibration, GameScreen.vibration);
         assertEquals(GameScreen.texts[5][3] + " - " + GameScreen.texts[0][18 - vibration], GameScreen.menuLabels[3]);
         choose(0);
     }

@@ -107,8 +107,8 @@ final class Match {
             if (firstOfOver && roll == 5) {
                 roll = 4;
             }
-            int chosen = roll == 5 ? (ball.kind == 1 ? 24 : 22 + ball.level)
-                    : ball.kind == 1 ? 12 + random.nextInt(10) : ball.level * 6 + random.nextInt(6);
+            int chosen = roll == 5 ? (ball.kind == 1 ? 24 : 22 + ball.spinType)
+                    : ball.kind == 1 ? 12 + random.nextInt(10) : ball.spinType * 6 + random.nextInt(6);
             if (chosen == path) {
                 ((Random) get(GraphicsUtil.class, "randomizer")).setSeed(seed);
                 break;
@@ -120,10 +120,10 @@ final class Match {
 
     /** A path of the current bowler that misses the stumps, and one that hits them. */
     static int pathOffTheStumps() {
-        return ballPath().kind == 1 ? 12 : ballPath().level == 0 ? 0 : 7;
+        return ballPath().kind == 1 ? 12 : ballPath().spinType == 0 ? 0 : 7;
     }
 
     static int pathOnTheStumps() {
-        return ballPath().kind == 1 ? 15 : ballPath().level == 0 ? 1 : 6;
+        return ballPath().kind == 1 ? 15 : ballPath().spinType == 0 ? 1 : 6;
     }
 }

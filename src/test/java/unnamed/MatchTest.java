@@ -28,7 +28,7 @@ public class MatchTest {
         Batter striker = Match.striker();
         assertEquals(0, striker.facing);
         // a square drive (key 4) meets the first path of each kind of bowler
-        final int path = Match.ballPath().kind == 1 ? 12 : Match.ballPath().level * 6;
+        final int path = Match.ballPath().kind == 1 ? 12 : Match.ballPath().spinType * 6;
         int runs = GameScreen.runs;
         int own = striker.runs;
         Match.bowl(path);
@@ -76,7 +76,7 @@ public class MatchTest {
         int runs = GameScreen.runs;
         int extras = GameScreen.extras;
         int ball = Match.screen().ballInOver;
-        Match.bowl(Match.ballPath().kind == 1 ? 24 : 22 + Match.ballPath().level);
+        Match.bowl(Match.ballPath().kind == 1 ? 24 : 22 + Match.ballPath().spinType);
         Match.waitForPhase(7);
         assertEquals(runs + 1, GameScreen.runs);
         assertEquals(extras + 1, GameScreen.extras);

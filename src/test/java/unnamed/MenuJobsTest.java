@@ -84,11 +84,11 @@ public class MenuJobsTest {
         }
         Phone.press(Phone.DOWN);
         assertEquals(1, menu().mode);
-        byte vibration = GameScreen.gameMode;
+        byte vibration = GameScreen.vibration;
         Phone.press(Phone.FIRE);
-        assertEquals(1 - vibration, GameScreen.gameMode);
+        assertEquals(1 - vibration, GameScreen.vibration);
         Phone.press(Phone.FIRE);
-        assertEquals(vibration, GameScreen.gameMode);
+        assertEquals(vibration, GameScreen.vibration);
         back();
     }
 

@@ -21,7 +21,7 @@ public class StartTest {
 
         Phone.waitForMenu(4);
         assertEquals(100, SoundPlayer.getVolume());
-        assertEquals(0, GameScreen.gameMode);
+        assertEquals(0, GameScreen.vibration);
         assertFalse(GameScreen.qualifiesForTopScore(299));
 
         Phone.press(Phone.FIRE);
