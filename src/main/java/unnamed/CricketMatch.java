@@ -28,7 +28,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private int[] runnerX = {154, 142, 138};
     private int[] runnerY = {153, 144, 141};
     private byte runnerFrame;
-    Image shadowImage2;
+    Image shadowImage;
     SpriteSheet bannerSprite;
     private int ballRise;
     Image hudImage;
@@ -293,12 +293,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
         switch (currentState) {
             case 19:
                 background = null;
-                panel = null;
+                teamLogoSprites = null;
                 readyImages = null;
                 bowlerImages = null;
                 selectBgSprite = null;
                 boxImage = null;
-                aimSprites = null;
+                instructionSprites = null;
                 startLoop();
                 return;
             case 20:
@@ -351,7 +351,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     if (background == null) {
                         background = GraphicsUtil.loadImage("/menu/splash.png");
                     }
-                    panel = new SpriteSheet("elements/teamLogos.sqa");
+                    teamLogoSprites = new SpriteSheet("elements/teamLogos.sqa");
                     CricketMatch match = this;
                     introX = 280;
                     match.introX2 = -40;
@@ -376,14 +376,14 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 return;
             case 31:
                 try {
-                    aimSprites = new SpriteSheet("menu/instructions.sqa");
+                    instructionSprites = new SpriteSheet("menu/instructions.sqa");
                 } catch (Exception e) {
                     System.out.println(new StringBuffer().append("Exception while loading IGM Instructions :")
                             .append(e.toString()).toString());
                 }
-                shotState = 3;
-                queue = new Vector();
-                queue = GraphicsUtil.wrapText(texts[3][menuIndices[0]], screenWidth - 30, GraphicsUtil.font);
+                pageCount = 3;
+                textLines = new Vector();
+                textLines = GraphicsUtil.wrapText(texts[3][menuIndices[0]], screenWidth - 30, GraphicsUtil.font);
                 return;
             case 32:
                 submitState = 0;
@@ -426,11 +426,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     for (int index = 0; index < names[teamIndex].length; index++) {
                         players[index] = new Player2(names[teamIndex][index]);
                     }
-                    int[] pixels = new int[screenWidth * selected];
+                    int[] pixels = new int[screenWidth * ballImageHeight];
                     for (int index = 0; index < pixels.length; index++) {
                         pixels[index] = -1275068416;
                     }
-                    ballImage = Image.createRGBImage(pixels, screenWidth, selected, true);
+                    ballImage = Image.createRGBImage(pixels, screenWidth, ballImageHeight, true);
                     showOverlay = false;
                     batterScores = new int[11];
                     batterFlags = new byte[11];
@@ -488,7 +488,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     for (int index = 0; index < shadowPixels.length; index++) {
                         shadowPixels[index] = -1627389952;
                     }
-                    shadowImage2 = Image.createRGBImage(shadowPixels, 80, 80, true);
+                    shadowImage = Image.createRGBImage(shadowPixels, 80, 80, true);
                     setPhase((byte) 0);
                     try {
                         new SpriteSheet("menu/scoreCard.sqa");
@@ -692,7 +692,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 fielderImages = null;
                 platformSprite = null;
                 cheerImages = null;
-                shadowImage2 = null;
+                shadowImage = null;
                 stadiumSprite = null;
                 ballSprite = null;
                 bannerSprite = null;
@@ -1344,8 +1344,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 return;
                             case 4:
                                 if (timer == 0) {
-                                    match.queue = new Vector();
-                                    match.queue = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
+                                    match.textLines = new Vector();
+                                    match.textLines = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
                                     timer = 1;
                                 }
                                 break;
@@ -1620,17 +1620,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 31:
                 if ((pressed & 0x10000) != 0) {
                     changeState((byte) 21);
-                    aimSprites = null;
+                    instructionSprites = null;
                     return;
                 }
                 if ((pressed & 0x1010) != 0) {
-                    shotMode = (byte) ((shotMode + shotState - 1) % shotState);
-                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[shotMode]], screenWidth - 30, GraphicsUtil.font);
+                    pageIndex = (byte) ((pageIndex + pageCount - 1) % pageCount);
+                    textLines = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
                     return;
                 }
                 if ((pressed & 0x2040) != 0) {
-                    shotMode = (byte) ((shotMode + 1) % shotState);
-                    queue = GraphicsUtil.wrapText(texts[3][menuIndices[shotMode]], screenWidth - 30, GraphicsUtil.font);
+                    pageIndex = (byte) ((pageIndex + 1) % pageCount);
+                    textLines = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
                 }
                 return;
             case 32:
@@ -1696,8 +1696,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawScoreStrip(graphics);
                         if (showOverlay) {
                             graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
-                            for (int index = 0; index < screenHeight / selected; index++) {
-                                graphics.drawImage(ballImage, 0, index * selected, 20);
+                            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+                                graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
                             }
                             if (tick % 4 != 0) {
                                 if (overlayText.equals("50")) {
@@ -1774,7 +1774,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         graphics1.fillRect((screenWidth >> 1) + 70 - match.pitchOffset + 1 - 5, 226 + match.pitchSprite.getHeight2(0) - 20 + 1 - 5, 3, 3);
                         if (fieldingFrame == fieldingMax) {
                             graphics.setClip(79, 120 - ballRise - 1, 82, (ballRise << 1) + 2);
-                            graphics.drawImage(shadowImage2, 120, 120, 3);
+                            graphics.drawImage(shadowImage, 120, 120, 3);
                             bannerSprite.drawFrame(graphics, lastRuns, 120, 120, 3);
                             graphics.setClip(0, 0, screenWidth, screenHeight);
                             return;
@@ -1859,15 +1859,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 drawUmpire(graphics);
                 GraphicsUtil.fillTiled(graphics, new int[]{0, 0, 240, 320}, grassImage);
                 graphics.drawImage(crowdImage, 120, 65, 17);
-                graphics.drawImage(shadowImage, 120, 14, 17);
+                graphics.drawImage(yahooLogo, 120, 14, 17);
                 drawMenuItems(graphics, menuLabels, screenWidth >> 1, 108, 17);
                 if (timer == 1) {
                     graphics.setColor(0xffffff);
-                    graphics.fillRect(10, screenHeight - 20 - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
+                    graphics.fillRect(10, screenHeight - 20 - textLines.size() * lineHeight - 15, screenWidth - 20, textLines.size() * lineHeight + 10);
                     graphics.setColor(0);
-                    graphics.drawRect(10, screenHeight - 20 - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
-                    BitmapFont.drawLines(graphics, largeFont, queue, 10, frameRate, screenWidth >> 1, screenHeight - 25 - queue.size() * frameRate, 17, 0);
-                    drawScoreLabels(graphics, texts[0][2], texts[0][3]);
+                    graphics.drawRect(10, screenHeight - 20 - textLines.size() * lineHeight - 15, screenWidth - 20, textLines.size() * lineHeight + 10);
+                    BitmapFont.drawLines(graphics, largeFont, textLines, 10, lineHeight, screenWidth >> 1, screenHeight - 25 - textLines.size() * lineHeight, 17, 0);
+                    drawSoftKeys(graphics, texts[0][2], texts[0][3]);
                 }
                 return;
             case 22:
@@ -1882,21 +1882,21 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics.drawImage(crowdImage, 120, 65, 17);
                     Graphics graphics1 = graphics;
                     CricketMatch match = this;
-                    drawFrame(graphics1, false, true);
+                    drawMenuBackground(graphics1, false, true);
                     graphics1.drawImage(crowdImage, 120, 55, 17);
                     graphics1.drawImage(match.boxImage, screenWidth >> 1, 65, 17);
                     match.selectBgSprite.drawFrame(graphics1, 0, screenWidth >> 1, 171, 3);
                     match.selectBgSprite.drawFrame(graphics1, 1, (screenWidth >> 1) - 55, 171, 3);
                     match.selectBgSprite.drawFrame(graphics1, 2, (screenWidth >> 1) + 55, 171, 3);
                     if (match.selectingOwn) {
-                        panel.drawFrame(graphics1, match.teamIndex, screenWidth >> 1, 99, 3);
-                        panel.drawFrame(graphics1, 12 + (match.teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        panel.drawFrame(graphics1, 12 + (match.teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, match.teamIndex, screenWidth >> 1, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, 12 + (match.teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, 12 + (match.teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
                         graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 171, 3);
                     } else {
-                        panel.drawFrame(graphics1, match.opponentIndex, screenWidth >> 1, 99, 3);
-                        panel.drawFrame(graphics1, 12 + (match.opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        panel.drawFrame(graphics1, 12 + (match.opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, match.opponentIndex, screenWidth >> 1, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, 12 + (match.opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics1, 12 + (match.opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
                         graphics1.drawImage(match.readyImages[match.opponentIndex], screenWidth >> 1, 171, 3);
                     }
                     drawCenteredSprite(graphics1, 0, 23);
@@ -1985,9 +1985,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     graphics1.drawImage(match.angryImages[match.angryFrame], match.angryX[match.angryFrame], match.angryY[match.angryFrame], 20);
                     graphics1.drawImage(match.runnerImages[2], match.runnerX[2], match.runnerY[2], 20);
                     if (boxIndex > -1) {
-                        for (int index = 0; index < screenHeight / selected + 1; index++) {
-                            graphics.drawImage(ballImage, 0, index * selected, 20);
-                            graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
+                        for (int index = 0; index < screenHeight / ballImageHeight + 1; index++) {
+                            graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
+                            graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
                         }
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
@@ -2043,8 +2043,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 Graphics graphics1 = graphics;
                 CricketMatch match = this;
-                drawFrame(graphics1, false, true);
-                sprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 130, 17, 2);
+                drawMenuBackground(graphics1, false, true);
+                buttonSprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 130, 17, 2);
                 smallFont.drawString(graphics1, texts[6][match.teamIndex], match.introX, 134, 17);
                 if (match.introX == screenWidth >> 1) {
                     largeFont.drawString(graphics1, "VS", screenWidth >> 1, 159, 17);
@@ -2052,7 +2052,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         largeFont.drawString(graphics1, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                     }
                 }
-                sprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 180, 17, 2);
+                buttonSprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 180, 17, 2);
                 smallFont.drawString(graphics1, texts[6][match.opponentIndex], match.introX2, 184, 17);
                 graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 124, 33);
                 graphics1.drawImage(match.bowlerImages[match.opponentIndex], screenWidth >> 1, 302, 33);
@@ -2076,9 +2076,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 30: {
                 drawBackground(graphics, true);
                 drawStumps(graphics);
-                for (int index = 0; index < screenHeight / selected + 1; index++) {
-                    graphics.drawImage(ballImage, 0, index * selected, 20);
-                    graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
+                for (int index = 0; index < screenHeight / ballImageHeight + 1; index++) {
+                    graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
+                    graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
                 }
                 drawCenteredSprite(graphics, 0, 25);
                 smallFont.drawString(graphics, "ENTER YOUR NAME", screenWidth >> 1, 25, 17);
@@ -2114,10 +2114,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 graphics.setColor(0);
                 graphics.fillRect(0, screenHeight - 15, screenWidth, 15);
                 if (nameBuffer.toString().trim().equals("")) {
-                    drawScoreLabels(graphics, "", texts[0][1]);
+                    drawSoftKeys(graphics, "", texts[0][1]);
                     return;
                 }
-                drawScoreLabels(graphics, texts[0][4], texts[0][1]);
+                drawSoftKeys(graphics, texts[0][4], texts[0][1]);
                 return;
             }
             case 31:
@@ -2125,16 +2125,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 GraphicsUtil.fillTiled(graphics, new int[]{0, 0, 240, 320}, grassImage);
                 drawCenteredSprite(graphics, 0, 23);
                 smallFont.drawString(graphics, texts[1][1], screenWidth >> 1, 25, 17);
-                BitmapFont.drawLines(graphics, largeFont, queue, 15, 15, screenWidth >> 1, 260, 17, 0);
+                BitmapFont.drawLines(graphics, largeFont, textLines, 15, 15, screenWidth >> 1, 260, 17, 0);
                 paintShotMenu(graphics);
-                drawScoreLabels(graphics, null, texts[0][5]);
+                drawSoftKeys(graphics, null, texts[0][5]);
                 return;
             case 32:
                 drawBackground(graphics, true);
                 drawLogo(graphics);
                 graphics.setColor(0xffffff);
                 graphics.fillRect(10, 90, 220, 130);
-                graphics.drawImage(shadowImage, 120, 95, 17);
+                graphics.drawImage(yahooLogo, 120, 95, 17);
                 largeFont.drawString(graphics, "Submit Score To Server :", screenWidth >> 1, 160, 17);
                 graphics.setColor(126, 45, 227);
                 graphics.drawRect(55, 178, 138, 20);
@@ -2162,16 +2162,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
     // Batsman name panel, start prompt and the balls of the current over
     private void drawScoreStrip(Graphics graphics) {
         if (ballInOver == -1 && oversBowled == 0 && phase == 0) {
-            for (int index = 0; index < screenHeight / selected; index++) {
-                graphics.drawImage(ballImage, 0, index * selected, 20);
-                graphics.drawImage(ballImage, ballImage.getWidth(), index * selected, 20);
+            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+                graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
+                graphics.drawImage(ballImage, ballImage.getWidth(), index * ballImageHeight, 20);
             }
             graphics.setColor(126, 45, 227);
             graphics.fillRect((screenWidth >> 1) - 70, 165, 140, 20);
             smallFont.drawString(graphics, new StringBuffer().append("OVERS : ").append(totalOvers).toString(), screenWidth >> 1, 180, 33);
             graphics.setClip(0, 110, screenWidth, 15);
-            for (int index = 0; index < screenHeight / selected; index++) {
-                graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
+            for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+                graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
             smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, 120, 33);
@@ -2219,8 +2219,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
             }
             if (phase == 0) {
                 graphics.setClip(0, 110, screenWidth, 15);
-                for (int index = 0; index < screenHeight / selected; index++) {
-                    graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
+                for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+                    graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, 120, 33);
@@ -2229,8 +2229,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
         } else {
             if (phase == 0) {
                 graphics.setClip(0, (screenHeight >> 1) - 41, screenWidth, 16);
-                for (int index = 0; index < screenHeight / selected; index++) {
-                    graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
+                for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+                    graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 smallFont.drawString(graphics, "press 5 to start play", screenWidth >> 1, (screenHeight >> 1) - 35, 3);
@@ -3092,8 +3092,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     private void drawScoreSheet(Graphics graphics) {
-        for (int index = 0; index < screenHeight / selected; index++) {
-            graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
+        for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+            graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
         }
         graphics.setColor(0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -3174,10 +3174,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private void drawMenuItems(Graphics graphics, String[] items, int x, int y, int anchor) {
         for (int index = 0; index < items.length; index++) {
             if (index == mode) {
-                sprites.drawFrame(graphics, 1, screenWidth >> 1, 108 + index * 24, 17);
+                buttonSprites.drawFrame(graphics, 1, screenWidth >> 1, 108 + index * 24, 17);
                 smallFont.drawString(graphics, items[index], x + 1, 110 + index * 24, 17);
             } else {
-                sprites.drawFrame(graphics, 0, screenWidth >> 1, 108 + index * 24, 17);
+                buttonSprites.drawFrame(graphics, 0, screenWidth >> 1, 108 + index * 24, 17);
                 largeFont.drawString(graphics, items[index], x + 1, 110 + index * 24, 17);
             }
         }
@@ -3213,7 +3213,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         overlayImages[1] = Image.createRGBImage(pixels2, tableWidths[1], tableHeights[1], true);
         try {
             background = GraphicsUtil.loadImage("/menu/splash.png");
-            panel = new SpriteSheet("elements/teamLogos.sqa");
+            teamLogoSprites = new SpriteSheet("elements/teamLogos.sqa");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3234,8 +3234,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     private void drawTeamSelect(Graphics graphics) {
         graphics.drawImage(background, 0, 0, 20);
-        for (int index = 0; index < screenHeight / selected; index++) {
-            graphics.drawImage(ballImage, screenWidth >> 1, index * selected, 17);
+        for (int index = 0; index < screenHeight / ballImageHeight; index++) {
+            graphics.drawImage(ballImage, screenWidth >> 1, index * ballImageHeight, 17);
         }
         drawCenteredSprite(graphics, 0, 25);
         smallFont.drawString(graphics, "TOURNAMENT", screenWidth >> 1, 27, 17);

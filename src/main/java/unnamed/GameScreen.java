@@ -12,9 +12,9 @@ public class GameScreen {
 	static int screenWidth;
 	static int screenHeight;
         
-	AnimationSet	animator;
+	AnimationSet	request;
 	Vector			items;
-	Vector			queue;
+	Vector			textLines;
 	
 	static byte		phase;
 	static byte		currentState;
@@ -32,7 +32,7 @@ public class GameScreen {
 	static String[]			menuLabels;
 	static String[][]		texts;
 	private static String	settingsRecord = "Syn_T20W10";
-	static int		frameRate = 20;
+	static int		lineHeight = 20;
 	
 	int pressed = 0;
         
@@ -50,7 +50,7 @@ public class GameScreen {
     private int pendingReleased = 0;
 	boolean loaded;
 	
-	static SpriteSheet  sprites, buttons, panel;
+	static SpriteSheet  buttonSprites, arrowSprites, teamLogoSprites;
 	static Image		background;
         
         static byte difficulty=0;
@@ -71,18 +71,18 @@ public class GameScreen {
         static int     extras;
         
         static Image ballImage;
-        static Image shadowImage;
+        static Image yahooLogo;
         static Image crowdImage;
         static Image grassImage;
         
-        static int selected;
+        static int ballImageHeight;
         byte sideState=0;
-        byte shotMode=0;
+        byte pageIndex=0;
         
         static Image playerImage;
         
-        byte	shotState;
-        static SpriteSheet aimSprites;
+        byte	pageCount;
+        static SpriteSheet instructionSprites;
         
         private static String[] topNames;
         private static String[] topScores;
@@ -101,19 +101,19 @@ public class GameScreen {
 		screenHeight = h;
 	}
 	
-	public static void drawScoreLabels(Graphics g, String left, String right) {
+	public static void drawSoftKeys(Graphics g, String left, String right) {
 		if(left == null) left = "";
 		if(right == null) right = "";
 		
 		g.setColor(0xC3AF43);
-		int crossW = smallFont.stringWidth(left) + 5;
+		int leftW = smallFont.stringWidth(left) + 5;
 		int rightW = smallFont.stringWidth(right) + 5;
 		
 		g.setFont(GraphicsUtil.font);
 		g.setColor(0xFFFFFF);
 		
 		if( currentState == 1 ) 
-			largeFont.drawString(g, left, crossW-6, screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
+			largeFont.drawString(g, left, leftW-6, screenHeight-7, Graphics.HCENTER | Graphics.BOTTOM);
 		else
 			largeFont.drawString(g, left, 2, screenHeight-2, Graphics.LEFT | Graphics.BOTTOM);
 
@@ -345,11 +345,11 @@ public class GameScreen {
         
      
 	
-	public static void drawCenteredSprite( Graphics g, int id, int frame ) {
-		sprites.drawFrame(g, 1,  screenWidth >> 1, frame, Graphics.TOP | Graphics.HCENTER);
+	public static void drawCenteredSprite( Graphics g, int id, int y ) {
+		buttonSprites.drawFrame(g, 1,  screenWidth >> 1, y, Graphics.TOP | Graphics.HCENTER);
 	}
 	
-	public static void drawFrame( Graphics g, boolean paintEll, boolean drawSprite ) {
+	public static void drawMenuBackground( Graphics g, boolean withTitle, boolean drawSprite ) {
 		g.setColor(0x5254E);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP );
@@ -361,7 +361,7 @@ public class GameScreen {
 		gSize[3] = 320;
 		GraphicsUtil.fillTiled(g, gSize, grassImage);
 
-		if (paintEll==true)
+		if (withTitle==true)
 			drawCenteredSprite(g, 0, 23);
 	}
 
@@ -369,51 +369,51 @@ public class GameScreen {
 	
 
 	public final void paintShotMenu(Graphics g) {
-		switch (shotMode) {
+		switch (pageIndex) {
 		case 0:
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			g.drawImage(playerImage, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			largeFont.drawString(g, "MOVE BATSMAN", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-			buttons.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT);
-    		buttons.drawFrameMode(g, 2, (screenWidth >> 1) + 20, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
+			arrowSprites.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT);
+    		arrowSprites.drawFrameMode(g, 2, (screenWidth >> 1) + 20, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
     		
-		buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
-    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
+		arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
 				
-			BitmapFont.drawLines(g, largeFont, queue, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
+			BitmapFont.drawLines(g, largeFont, textLines, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
 			
 			break;
 		case 1:
 			largeFont.drawString(g, "FOR GROUND SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			aimSprites.drawFrame(g, 1, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			BitmapFont.drawLines(g, largeFont, queue, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 1, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			BitmapFont.drawLines(g, largeFont, textLines, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
 			break;
 		case 2:
 			largeFont.drawString(g, "FOR LOFTED SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	buttons.drawFrameMode(g, 0, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	buttons.drawFrame(g, 0, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			aimSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			aimSprites.drawFrame(g, 2, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
-			BitmapFont.drawLines(g, largeFont, queue, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			instructionSprites.drawFrame(g, 2, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
+			BitmapFont.drawLines(g, largeFont, textLines, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
 			break;
 		}
 			
 			if(sideState==1) {
-				buttons.drawFrame(g, 1, 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+				arrowSprites.drawFrame(g, 1, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
 			}
 			else if(sideState==2) {
-				buttons.drawFrameMode(g, 1, screenWidth - 4, 153 + ((sprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+				arrowSprites.drawFrameMode(g, 1, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
 			}
 	}
 

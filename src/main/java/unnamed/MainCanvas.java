@@ -168,7 +168,7 @@ public final class MainCanvas
                     menuScreen = new MenuScreen(this);
                 }
                 if (gameScreen != null) {
-                    gameScreen.shadowImage2 = null;
+                    gameScreen.shadowImage = null;
                     gameScreen.keeperFrames = null;
                     gameScreen.umpireSprite = null;
                     gameScreen.fielderImages = null;
@@ -177,7 +177,7 @@ public final class MainCanvas
                     gameScreen.crowdSprite = null;
                     gameScreen.hudImage = null;
                     gameScreen.stadiumSprite = null;
-                    CricketMatch.panel = null;
+                    CricketMatch.teamLogoSprites = null;
                     gameScreen.cheerImages = null;
                     gameScreen.pitchSprite = null;
                     gameScreen.bannerSprite = null;

@@ -11,7 +11,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 	private Image adImage = null;
 	private String adText = "";
-	private SoundClip adView = null;
+	private SoundClip adSound = null;
 	private boolean adLoaded = false; 
 
 	private Image titleImage;
@@ -21,12 +21,12 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	private String getJarUrl;
 
 	private int scrollX;
-	private String selectedText = "";
+	private String scrollText = "";
 
 	private boolean confirmingReset = false;
 
 	static byte screenState;
-	int subState2;
+	int subStep;
 
 	private static final int[][] MENU_OFFSET =
     {
@@ -51,7 +51,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	public final void setState(byte screenState) {
 		previousState = this.screenState;
 		this.screenState = screenState;
-		subState2 = 0;
+		subStep = 0;
 		switch (this.screenState) {
 		case -100:
 			this.screenState = 6;
@@ -64,8 +64,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							"gid=" + AppInit.getGameId() + 
 							"&wd=" + screenWidth + 
 							"&ht=" + screenHeight + "&msisdn=9800000000&reqID=101";
-				animator = new AnimationSet(url);
-				animator.connect();
+				request = new AnimationSet(url);
+				request.connect();
 			}
 			break;
 
@@ -88,7 +88,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				loaded = false;
 				try {
 					logoSprite = new SpriteSheet("logo/synLogo.png");
-					shadowImage = GraphicsUtil.loadImage("/menu/yahoo.png");
+					yahooLogo = GraphicsUtil.loadImage("/menu/yahoo.png");
 				} catch (Exception e) {
 				}
 				loaded = true;
@@ -123,11 +123,11 @@ public final class MenuScreen extends GameScreen implements Runnable {
 		case 8:
 			loaded = false;
 			mode = 0;
-			shotMode = 0;
-			shotState = 3;
-			queue = new Vector();
-			queue = GraphicsUtil.wrapText(texts[3][menuIndexes[0]], screenWidth - 30, GraphicsUtil.defaultFont);
-			selectedText = texts[3][1];
+			pageIndex = 0;
+			pageCount = 3;
+			textLines = new Vector();
+			textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[0]], screenWidth - 30, GraphicsUtil.defaultFont);
+			scrollText = texts[3][1];
 			scrollX = screenWidth + 10;
 			loaded = true;
 			break;
@@ -138,19 +138,19 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 		case 10:
 			mode = 0;
-			subState2 = 0;
+			subStep = 0;
 			splitTopScores();
 			break;
 
 		case 11:
 			mode = 0;
-			subState2 = 1;
+			subStep = 1;
 			cricketUrl = "http://in.m.cricket.yahoo.com";
 			break;
 
 		case 12:
 			mode = 0;
-			subState2 = 1;
+			subStep = 1;
 			getJarUrl = "http://getjar.com/yahoo-cricket";
 			break;
 
@@ -159,8 +159,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				mode = 0;
 				String aboutString = AppInit.getAppName() + " ^v " + AppInit.getVersion();
 				aboutString += " ^^" + (texts[3][2]);
-				queue = new Vector();
-				queue = GraphicsUtil.wrapText(aboutString, screenWidth - 30, GraphicsUtil.defaultFont);
+				textLines = new Vector();
+				textLines = GraphicsUtil.wrapText(aboutString, screenWidth - 30, GraphicsUtil.defaultFont);
 			}
 			break;
 
@@ -234,20 +234,20 @@ public final class MenuScreen extends GameScreen implements Runnable {
 				break;
 
 		case 0:
-			if(animator != null) {
-				if(animator.getResponse() != null) {
+			if(request != null) {
+				if(request.getResponse() != null) {
 					ResourceParser parser = new ResourceParser();
 
 					items = new Vector();
-					items = parser.parse(new ByteArrayInputStream(animator.getResponse()));
+					items = parser.parse(new ByteArrayInputStream(request.getResponse()));
 					loadAdContent(items);
-					animator = null;
+					request = null;
 				}
 			}
 			if((pressed & 0x8000) != 0 && adLoaded) {
-				if(adView != null) {
-					adView.stop();
-					adView = null;
+				if(adSound != null) {
+					adSound.stop();
+					adSound = null;
 				}
 				setState((byte) 1);
 			}
@@ -270,8 +270,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 		case 2:
 			{
-				if (subState2 < 32 * 2) {
-					subState2++;
+				if (subStep < 32 * 2) {
+					subStep++;
 				} else {
 					logoSprite = null;
 					setState((byte) 3);
@@ -300,9 +300,9 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			case 6:
 				{
 					if ((pressed & 0x10000) != 0) {
-						subState2 = 0;
+						subStep = 0;
 					} else if ((pressed & 0x404) != 0) {
-						if (subState2 == 0) {
+						if (subStep == 0) {
 							if (mode > 0) {
 								--mode;
 							} else {
@@ -310,7 +310,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							}
 						} 
 					} else if ((pressed & 0x900) != 0) {
-						if (subState2 == 0) {
+						if (subStep == 0) {
 							if (mode < menuLabels.length - 1) {
 								++mode;
 							} else {
@@ -334,10 +334,10 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			case 7:
 				{
 					if ((pressed & 0x10000) != 0) {
-						if (subState2 == 0) {
+						if (subStep == 0) {
 							setState((byte) 6);
 						} else {
-							subState2 = 0;
+							subStep = 0;
 						}
 					} else if ((pressed & 0x4020) != 0 || (pressed & 0x8000) != 0) {
 						subState = 0;
@@ -354,12 +354,12 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						setState((byte) 6);
 					} else if ((pressed & 0x1010) != 0) {
 						sideState = 1;
-						shotMode = (byte)((shotMode + shotState - 1) % shotState);
-						queue = GraphicsUtil.wrapText(texts[3][menuIndexes[shotMode]], screenWidth - 30, GraphicsUtil.defaultFont);
+						pageIndex = (byte)((pageIndex + pageCount - 1) % pageCount);
+						textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
 					} else if ((pressed & 0x2040) != 0) {
 						sideState = 2;
-						shotMode = (byte)((shotMode + 1) % shotState);
-						queue = GraphicsUtil.wrapText(texts[3][menuIndexes[shotMode]], screenWidth - 30, GraphicsUtil.defaultFont);
+						pageIndex = (byte)((pageIndex + 1) % pageCount);
+						textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
 					}
 					if((released & 0x1010) != 0) {
 						sideState = 0;
@@ -367,7 +367,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						sideState = 0;
 					}
 					// scroll the title text leftwards and wrap it around
-					if(scrollX > -(smallFont.stringWidth(selectedText) + 10)) {
+					if(scrollX > -(smallFont.stringWidth(scrollText) + 10)) {
 						scrollX -= 2;
 					} else {
 						scrollX = screenWidth + 10;
@@ -414,10 +414,10 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			case 10:
 			{
 				if((pressed & 0x8000) != 0) {
-					if(subState2 == 0) {
-						subState2 = 1;
+					if(subStep == 0) {
+						subStep = 1;
 					} else {
-						subState2 = 0;
+						subStep = 0;
 						try {
 							MainCanvas.midlet.platformRequest("http://m.yahoosuper6.com/");
 						} catch(Exception e) {
@@ -426,8 +426,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						}
 					}
 				} else if((pressed & 0x10000) != 0){
-					if(subState2 == 1) {
-						subState2 = 0;
+					if(subStep == 1) {
+						subStep = 0;
 					} else {
 						setState((byte) 6);
 					}
@@ -436,8 +436,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			}
 			case 11:
 				{
-					if ((pressed & 0x8000) != 0 && subState2 == 1) {
-										subState2 = 0;
+					if ((pressed & 0x8000) != 0 && subStep == 1) {
+										subStep = 0;
 						try {
 							MainCanvas.midlet.platformRequest(cricketUrl);
 						} catch(Exception e) {
@@ -445,7 +445,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							e.printStackTrace();
 						}
 					} else if ((pressed & 0x10000) != 0) {
-										subState2 = 0;
+										subStep = 0;
 						setState((byte) 6);
 					}
 				}
@@ -453,8 +453,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 			case 12:
 				{
-					if ((pressed & 0x8000) != 0 && subState2 == 1) {
-											subState2 = 0;
+					if ((pressed & 0x8000) != 0 && subStep == 1) {
+											subStep = 0;
 
 						try {
 							MainCanvas.midlet.platformRequest(getJarUrl);
@@ -463,7 +463,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							e.printStackTrace();
 						}
 					} else if ((pressed & 0x10000) != 0) {
-											subState2 = 0;
+											subStep = 0;
 
 						setState((byte) 6);
 					}
@@ -494,7 +494,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					if ((pressed & 0x10000) != 0) {
 						setState((byte) 7);
 					} else if ((pressed & 0x404) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode > 0) {
 										--mode;
 									} else {
@@ -502,7 +502,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									}
 								} 
 					} else if ((pressed & 0x900) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode < menuLabels.length - 1) {
 										++mode;
 									} else {
@@ -521,7 +521,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					if ((pressed & 0x10000) != 0) {
 						setState((byte) 7);
 					} else if ((pressed & 0x404) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode > 0) {
 										--mode;
 									} else {
@@ -529,7 +529,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									}
 								}
 					} else if ((pressed & 0x900) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode < menuLabels.length - 1) {
 										++mode;
 									} else {
@@ -548,7 +548,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					if ((pressed & 0x10000) != 0) {
 						setState((byte) 7);
 					} else if ((pressed & 0x404) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode > 0) {
 										--mode;
 									} else {
@@ -556,7 +556,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									}
 								}
 					} else if ((pressed & 0x900) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode < menuLabels.length - 1) {
 										++mode;
 									} else {
@@ -582,7 +582,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			case 18:
 				{
 					if ((pressed & 0x404) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode > 0) {
 										--mode;
 									} else {
@@ -590,7 +590,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									}
 								}
 					} else if ((pressed & 0x900) != 0) {
-								if (subState2 == 0) {
+								if (subStep == 0) {
 									if (mode < menuLabels.length - 1) {
 										++mode;
 									} else {
@@ -600,30 +600,30 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					} else if ((pressed & 0x4020) != 0) {
 						if (mode == 0) {
 							canvas.setScreen((byte) 1, (byte) 28);
-						} else if (mode == 1 && subState2 == 0) {
-							subState2 = 1;
-							queue = new Vector();
-							queue = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
+						} else if (mode == 1 && subStep == 0) {
+							subStep = 1;
+							textLines = new Vector();
+							textLines = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
 						} 
 					} else if ((pressed & 0x8000) != 0) {
 						if (mode == 0) {
 							canvas.setScreen((byte) 1, (byte) 28);
 						} else if (mode == 1) {
-							if (subState2 == 0) {
-								subState2 = 1;
-								queue = new Vector();
-								queue = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
-							} else if (subState2 == 1) {
+							if (subStep == 0) {
+								subStep = 1;
+								textLines = new Vector();
+								textLines = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
+							} else if (subStep == 1) {
 								inTournament=0;
 								saveSettings();
 								setState((byte) 15);
 							}
 						} 
 					} else if ((pressed & 0x10000) != 0) {
-						if (subState2 == 0) {
+						if (subStep == 0) {
 									setState((byte) 7);
-						} else if (subState2 == 1) {
-							subState2 = 0;
+						} else if (subStep == 1) {
+							subStep = 0;
 						}
 					}
 				}
@@ -643,7 +643,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 		g.setColor(0xffffff);
 		switch (screenState) {
 			case -100:
-				drawScoreLabels(g, null, texts[0][5]);
+				drawSoftKeys(g, null, texts[0][5]);
 				break;
 
 			case 0:
@@ -658,10 +658,10 @@ public final class MenuScreen extends GameScreen implements Runnable {
 													if(adText != null && !adText.equals("")) {
 					g.drawString(adText, screenWidth >> 1, screenHeight - 40, Graphics.BOTTOM | Graphics.HCENTER);
 													}
-													if(adView != null) {
-													adView.play();
+													if(adSound != null) {
+													adSound.play();
 													}
-					drawScoreLabels(g, texts[0][4], null);
+					drawSoftKeys(g, texts[0][4], null);
 										}
 			}
 			break;
@@ -669,7 +669,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			case 1:
 				{
 					largeFont.drawString(g, texts[0][6], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
-					drawScoreLabels(g, texts[0][2], texts[0][3]);
+					drawSoftKeys(g, texts[0][2], texts[0][3]);
 				}
 				break;
 
@@ -680,8 +680,8 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 				g.setColor(0xffffff);
 				g.fillRect(0, 0, screenWidth, screenHeight);
-				if(subState2 < (32)) {
-					g.drawImage(shadowImage, 120, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+				if(subStep < (32)) {
+					g.drawImage(yahooLogo, 120, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 				} else {
 					logoSprite.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 				}
@@ -722,28 +722,28 @@ public final class MenuScreen extends GameScreen implements Runnable {
 
 			case 6:
 				{
-					drawFrame(g, false, true);
-					g.drawImage(shadowImage, 120, 14, Graphics.HCENTER | Graphics.TOP);
+					drawMenuBackground(g, false, true);
+					g.drawImage(yahooLogo, 120, 14, Graphics.HCENTER | Graphics.TOP);
 					g.drawImage(crowdImage, 120, 65, Graphics.HCENTER | Graphics.TOP);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
-					drawScoreLabels(g, "select", null);
+					drawSoftKeys(g, "select", null);
 				}
 				break;
 
 			case 7:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
-					if(subState2 == 1) {
+					if(subStep == 1) {
 									g.setColor(0xffffff);
-									g.fillRect(10, (screenHeight - 20) - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
+									g.fillRect(10, (screenHeight - 20) - textLines.size() * lineHeight - 15, screenWidth - 20, textLines.size() * lineHeight + 10);
 									g.setColor(0x000000);
-									g.drawRect(10, (screenHeight - 20) - queue.size() * frameRate - 15, screenWidth - 20, queue.size() * frameRate + 10);
+									g.drawRect(10, (screenHeight - 20) - textLines.size() * lineHeight - 15, screenWidth - 20, textLines.size() * lineHeight + 10);
 									g.setColor(0x000000);
-									GraphicsUtil.drawLines(g, queue, 10, frameRate, screenWidth >> 1, (screenHeight - 30)- queue.size() * frameRate, Graphics.TOP | Graphics.HCENTER, 0, GraphicsUtil.defaultFont);
-									drawScoreLabels(g, null, texts[0][0]);
+									GraphicsUtil.drawLines(g, textLines, 10, lineHeight, screenWidth >> 1, (screenHeight - 30)- textLines.size() * lineHeight, Graphics.TOP | Graphics.HCENTER, 0, GraphicsUtil.defaultFont);
+									drawSoftKeys(g, null, texts[0][0]);
 					} else {
-									drawScoreLabels(g, "select", texts[0][5]);
+									drawSoftKeys(g, "select", texts[0][5]);
 					}
 				}
 				break;
@@ -754,18 +754,18 @@ public final class MenuScreen extends GameScreen implements Runnable {
                         return;
                     }
 
-                    drawFrame(g, false, true);
+                    drawMenuBackground(g, false, true);
                     paintShotMenu(g);
                     drawCenteredSprite(g, 0, 15);
                     smallFont.drawString(g, texts[1][1], screenWidth >> 1, 17, Graphics.TOP | Graphics.HCENTER);
-                    drawScoreLabels(g, null, texts[0][5]);
+                    drawSoftKeys(g, null, texts[0][5]);
                 }
                 break;
 
 			case 9:
 				{
 					if(confirmingReset) {
-						drawFrame(g, false, true);
+						drawMenuBackground(g, false, true);
 						g.drawImage(crowdImage, 120, 65, Graphics.HCENTER | Graphics.TOP);
 						g.setColor(0xffffff);
 						g.fillRect(screenWidth >> 3, (screenHeight >> 1) - (screenHeight >> 4), screenWidth - (screenWidth >> 2), screenHeight >> 3);
@@ -773,9 +773,9 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						g.drawRect(screenWidth >> 3, (screenHeight >> 1) - (screenHeight >> 4), screenWidth - (screenWidth >> 2), screenHeight >> 3);
 						largeFont.drawString(g, "Are you sure you want", screenWidth >> 1, (screenHeight >> 1) - 10, Graphics.VCENTER | Graphics.HCENTER);
 						largeFont.drawString(g, "to reset high score?", screenWidth >> 1, (screenHeight >> 1) + 10, Graphics.VCENTER | Graphics.HCENTER);
-						drawScoreLabels(g, texts[0][2], texts[0][3]);
+						drawSoftKeys(g, texts[0][2], texts[0][3]);
 					} else {
-					drawFrame(g, true, true);
+					drawMenuBackground(g, true, true);
 					g.drawImage(crowdImage, 120, 65, Graphics.HCENTER | Graphics.TOP);
 					smallFont.drawString(g, texts[1][2], screenWidth >> 1, 25, Graphics.TOP | Graphics.HCENTER);
 					g.setColor(0x000000);
@@ -786,9 +786,9 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						aimy = 132;
 					}
 
-					sprites.drawFrame(g, 0, screenWidth >> 1, 108, Graphics.TOP | Graphics.HCENTER);
-					sprites.drawFrame(g, 0, screenWidth >> 1, 132, Graphics.TOP | Graphics.HCENTER);
-					sprites.drawFrame(g, 1, screenWidth >> 1,aimy, Graphics.TOP | Graphics.HCENTER);
+					buttonSprites.drawFrame(g, 0, screenWidth >> 1, 108, Graphics.TOP | Graphics.HCENTER);
+					buttonSprites.drawFrame(g, 0, screenWidth >> 1, 132, Graphics.TOP | Graphics.HCENTER);
+					buttonSprites.drawFrame(g, 1, screenWidth >> 1,aimy, Graphics.TOP | Graphics.HCENTER);
 					if(mode == 0) {
 						smallFont.drawString(g, texts[0][11], (screenWidth >> 1) - 10, 112, Graphics.TOP | Graphics.RIGHT);
 						smallFont.drawString(g, ":", screenWidth >> 1, 112, Graphics.TOP | Graphics.LEFT);
@@ -807,95 +807,95 @@ public final class MenuScreen extends GameScreen implements Runnable {
 						largeFont.drawString(g, ":", screenWidth >> 1, 136, Graphics.TOP | Graphics.LEFT);
 						largeFont.drawString(g, texts[0][vibration + 17], (screenWidth >> 1) + 10, 136, Graphics.TOP | Graphics.LEFT);
 					}
-										drawScoreLabels(g, "change", texts[0][5]);
+										drawSoftKeys(g, "change", texts[0][5]);
 					}
 				}
 				break;
 
 			case 10:
 				{
-					drawFrame(g, true, true);
+					drawMenuBackground(g, true, true);
 					g.drawImage(crowdImage, 120, 65, Graphics.HCENTER | Graphics.TOP);
 					smallFont.drawString(g, texts[1][3], screenWidth >> 1, 25, Graphics.TOP | Graphics.HCENTER);
-					if(subState2 == 1) {
+					if(subStep == 1) {
 									g.setColor(0xffffff);
 									g.fillRect(27, 229, 186, 36);
 									g.setColor(0x000000);
 									g.drawRect(27, 229, 186, 36);
 									largeFont.drawString(g, "Are You Sure?", screenWidth >> 1, 245, Graphics.TOP | Graphics.HCENTER);
-									drawScoreLabels(g, "YES", "NO");
+									drawSoftKeys(g, "YES", "NO");
 					} else {
 					g.setColor(0x7e2de3);
 					g.fillRect(27, 229, 186, 36);
 					g.setColor(0x000000);
 					g.drawRect(27, 229, 186, 36);
 										smallFont.drawString(g, "CHECK Leaderboard", screenWidth >> 1, 245, Graphics.TOP | Graphics.HCENTER);
-										drawScoreLabels(g, "YES", texts[0][5]);
+										drawSoftKeys(g, "YES", texts[0][5]);
 					}
 				}
 				break;
 
 			case 11:
-				if(subState2 == 1) {
+				if(subStep == 1) {
 									g.setColor(0xffffff);
 									g.fillRect(27, 225, 186, 40);
 									g.setColor(0x000000);
 									g.drawRect(27, 225, 186, 40);
 									largeFont.drawString(g, "Are You Sure?", screenWidth >> 1, 235, Graphics.TOP | Graphics.HCENTER);
 									largeFont.drawString(g, "Data Charges may apply?", screenWidth >> 1, 245, Graphics.TOP | Graphics.HCENTER);
-									drawScoreLabels(g, "YES", "NO");
+									drawSoftKeys(g, "YES", "NO");
 									} else {
-									drawScoreLabels(g, "", "BACK");
+									drawSoftKeys(g, "", "BACK");
 									}
 				break;
 
 			case 12:
-				if(subState2 == 1) {
+				if(subStep == 1) {
 									g.setColor(0xffffff);
 									g.fillRect(27, 225, 186, 40);
 									g.setColor(0x000000);
 									g.drawRect(27, 225, 186, 40);
 									largeFont.drawString(g, "Are You Sure?", screenWidth >> 1, 235, Graphics.TOP | Graphics.HCENTER);
 									largeFont.drawString(g, "Data Charges may apply?", screenWidth >> 1, 245, Graphics.TOP | Graphics.HCENTER);
-									drawScoreLabels(g, "YES", "NO");
+									drawSoftKeys(g, "YES", "NO");
 									} else {
-									drawScoreLabels(g, "", "Back");
+									drawSoftKeys(g, "", "Back");
 									}
 				break;
 
 			case 13:
 				{
-					drawFrame(g, true, true);
+					drawMenuBackground(g, true, true);
 					smallFont.drawString(g, texts[1][6], screenWidth >> 1, 25, Graphics.TOP | Graphics.HCENTER);
-					BitmapFont.drawLines(g, largeFont, queue, 20, 10, screenWidth >> 1, 60, Graphics.TOP | Graphics.HCENTER, 0);
-					drawScoreLabels(g, null, texts[0][5]);
+					BitmapFont.drawLines(g, largeFont, textLines, 20, 10, screenWidth >> 1, 60, Graphics.TOP | Graphics.HCENTER, 0);
+					drawSoftKeys(g, null, texts[0][5]);
 				}
 				break;
 
 			case 14:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 									g.drawImage(crowdImage, 120, 65, Graphics.HCENTER | Graphics.TOP);
 									g.setColor(0xffffff);
 									g.fillRect(screenWidth >> 3, (screenHeight >> 1) - (screenHeight >> 4), screenWidth - (screenWidth >> 2), screenHeight >> 3);
 									g.setColor(0x000000);
 									g.drawRect(screenWidth >> 3, (screenHeight >> 1) - (screenHeight >> 4), screenWidth - (screenWidth >> 2), screenHeight >> 3);
 										largeFont.drawString(g, texts[0][7], screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
-										drawScoreLabels(g, texts[0][2], texts[0][3]);
+										drawSoftKeys(g, texts[0][2], texts[0][3]);
 				}
 				break;
 
 			case 15:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
-					drawScoreLabels(g, "select", texts[0][5]);
+					drawSoftKeys(g, "select", texts[0][5]);
 				}
 				break;
 
 			case 16:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
 
 					g.setColor(0x88944d);
@@ -917,35 +917,35 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							Graphics.TOP | Graphics.HCENTER);
 					
 					g.setClip(0, 0, screenWidth, screenHeight);
-					drawScoreLabels(g, "select", texts[0][5]);
+					drawSoftKeys(g, "select", texts[0][5]);
 				}
 				break;
 
 			case 17:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
-					drawScoreLabels(g, "select", texts[0][5]);
+					drawSoftKeys(g, "select", texts[0][5]);
 				}
 				break;
 
 			case 18:
 				{
-					drawFrame(g, false, true);
+					drawMenuBackground(g, false, true);
 					drawMenu(g, menuLabels, screenWidth >> 1, 90, Graphics.HCENTER | Graphics.TOP);
 
-					if (subState2 == 0) {
-						drawScoreLabels(g, "select", texts[0][5]);
-					} else if (subState2 == 1) {
+					if (subStep == 0) {
+						drawSoftKeys(g, "select", texts[0][5]);
+					} else if (subStep == 1) {
 						g.setColor(0x608d);
-						g.fillRect(10, (screenHeight - 20) - queue.size() * frameRate - 15, screenWidth - 20,
-								queue.size() * frameRate + 10);
+						g.fillRect(10, (screenHeight - 20) - textLines.size() * lineHeight - 15, screenWidth - 20,
+								textLines.size() * lineHeight + 10);
 						g.setColor(0xffffff);
-						g.drawRect(10, (screenHeight - 20) - queue.size() * frameRate - 15, screenWidth - 20,
-								queue.size() * frameRate + 10);
-						BitmapFont.drawLines(g, smallFont, queue, 10, frameRate, screenWidth >> 1, (screenHeight - 25)
-								- queue.size() * frameRate, Graphics.TOP | Graphics.HCENTER, 0x000000);
-						drawScoreLabels(g, texts[0][2], texts[0][3]);
+						g.drawRect(10, (screenHeight - 20) - textLines.size() * lineHeight - 15, screenWidth - 20,
+								textLines.size() * lineHeight + 10);
+						BitmapFont.drawLines(g, smallFont, textLines, 10, lineHeight, screenWidth >> 1, (screenHeight - 25)
+								- textLines.size() * lineHeight, Graphics.TOP | Graphics.HCENTER, 0x000000);
+						drawSoftKeys(g, texts[0][2], texts[0][3]);
 					}
 				}
 				break;
@@ -961,10 +961,10 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	private void drawMenu(Graphics g ,String[] labels, int x, int y, int anchor) {
 		for(int index = 0; index < labels.length; index++) {
 			if(index == mode) {
-				sprites.drawFrame(g, 1, screenWidth >> 1, (90 + index * 24), Graphics.TOP | Graphics.HCENTER);
+				buttonSprites.drawFrame(g, 1, screenWidth >> 1, (90 + index * 24), Graphics.TOP | Graphics.HCENTER);
 				smallFont.drawString(g, labels[index], x + 1, 92 + (index * 24), Graphics.TOP | Graphics.HCENTER);
 			} else {
-				sprites.drawFrame(g, 0, screenWidth >> 1, (90 + index * 24), Graphics.TOP | Graphics.HCENTER);
+				buttonSprites.drawFrame(g, 0, screenWidth >> 1, (90 + index * 24), Graphics.TOP | Graphics.HCENTER);
 				largeFont.drawString(g, labels[index], x + 1, 92 + (index * 24), Graphics.TOP | Graphics.HCENTER);
 			}
 		}
@@ -979,7 +979,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			} else if(item instanceof String) {
 				adText = (String)item;
 			} else if(item instanceof SoundClip) {
-				adView = (SoundClip)item;
+				adSound = (SoundClip)item;
 			}
 		}
 		adLoaded = true;
@@ -1009,16 +1009,16 @@ public final class MenuScreen extends GameScreen implements Runnable {
 									if(background == null) {
 														background = GraphicsUtil.loadImage("/menu/splash.png");
 									}
-									buttons =  new SpriteSheet("menu/arrows.sqa");
-									panel =  new SpriteSheet("elements/teamLogos.sqa");
-									sprites =  new SpriteSheet("menu/buttons.sqa");
-									aimSprites =  new SpriteSheet("menu/instructions.sqa");
+									arrowSprites =  new SpriteSheet("menu/arrows.sqa");
+									teamLogoSprites =  new SpriteSheet("elements/teamLogos.sqa");
+									buttonSprites =  new SpriteSheet("menu/buttons.sqa");
+									instructionSprites =  new SpriteSheet("menu/instructions.sqa");
 									GraphicsUtil.loadImage("/menu/zenga.png");
 									AnimationLoader aLoader = new AnimationLoader();
 									aLoader.load("/batting/stance");
 									aLoader.recolor(CricketMatch.colorPalettes[12], CricketMatch.colorPalettes[12], false);
 									playerImage = aLoader.getFrame(0);
-						selected = (screenHeight >> 8);
+						ballImageHeight = (screenHeight >> 8);
 						grassImage =  GraphicsUtil.loadImage("/menu/TransPatch.png");
 						crowdImage =  GraphicsUtil.loadImage("/menu/menupatch.png");
 					} catch (Exception e) {

@@ -46,7 +46,7 @@ public final class StoreScreen extends GameScreen {
         previousState = currentState;
         currentState = state;
         mode = 0;
-        animator = null;
+        request = null;
         bestScore = 0;
         switch (currentState) {
             case 0:
@@ -85,14 +85,14 @@ public final class StoreScreen extends GameScreen {
         switch (currentState) {
             case 0:
                 if ((pressed & 0x8000) != 0) {
-                    animator = new AnimationSet(serverUrl);
-                    animator.connect();
+                    request = new AnimationSet(serverUrl);
+                    request.connect();
                 } else if ((pressed & 0x10000) != 0) {
                     canvas.setScreen((byte) 0, (byte) 6);
                 }
 
-                if (animator != null && animator.getResponse() != null) {
-                    statusText = new String(animator.getResponse());
+                if (request != null && request.getResponse() != null) {
+                    statusText = new String(request.getResponse());
                     setState((byte) 1);
                 }
                 break;
@@ -110,12 +110,12 @@ public final class StoreScreen extends GameScreen {
                         mode = 0;
                     }
                 } else if ((pressed & 0x4000) != 0) {
-                    animator = new AnimationSet(serverUrl);
-                    animator.connect();
+                    request = new AnimationSet(serverUrl);
+                    request.connect();
                 }
-                if (animator != null && animator.getResponse() != null) {
-                    responseData = animator.getResponse();
-                    statusText = new String(animator.getResponse());
+                if (request != null && request.getResponse() != null) {
+                    responseData = request.getResponse();
+                    statusText = new String(request.getResponse());
                     setState((byte) (1 + mode + 1));
                 }
                 break;
@@ -162,7 +162,7 @@ public final class StoreScreen extends GameScreen {
             case 0:
                 g.setColor(0xff0000);
                 GraphicsUtil.drawLines(g, items, 20, 20, 10, 40, 20, 0, GraphicsUtil.smallFont);
-                drawScoreLabels(g, "Continue", "Back");
+                drawSoftKeys(g, "Continue", "Back");
                 break;
             case 1:
                 g.setFont(GraphicsUtil.smallFont);

@@ -68,11 +68,11 @@ public class InGameMenuTest {
         int[] right = {1, 2, 0};
         for (int i = 0; i < right.length; i++) {
             Phone.press(Phone.RIGHT);
-            assertEquals(right[i], Match.screen().shotMode);
-            assertTrue(pages[right[i]].startsWith((String) Match.screen().queue.elementAt(0)));
+            assertEquals(right[i], Match.screen().pageIndex);
+            assertTrue(pages[right[i]].startsWith((String) Match.screen().textLines.elementAt(0)));
         }
         Phone.press(Phone.LEFT);
-        assertEquals(2, Match.screen().shotMode);
+        assertEquals(2, Match.screen().pageIndex);
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(21, GameScreen.currentState);
         choose(0);
@@ -104,7 +104,7 @@ public class InGameMenuTest {
         Match.waitForState(21);
         choose(4);
         assertEquals(1, Match.screen().timer);
-        assertEquals(Match.screen().queue.size(), BitmapFont.wrapText(GameScreen.smallFont, GameScreen.texts[0][15] + " ", GameScreen.screenWidth - 30).size());
+        assertEquals(Match.screen().textLines.size(), BitmapFont.wrapText(GameScreen.smallFont, GameScreen.texts[0][15] + " ", GameScreen.screenWidth - 30).size());
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(0, Match.screen().timer);
         assertEquals(21, GameScreen.currentState);

@@ -60,16 +60,16 @@ public class MenuJobsTest {
     public void howToPlayTurnsThreePagesBothWays() {
         open(1);
         String[] pages = {GameScreen.texts[3][1], GameScreen.texts[3][3], GameScreen.texts[3][4]};
-        assertEquals(0, menu().shotMode);
-        assertTrue(pages[0].startsWith((String) menu().queue.elementAt(0)));
+        assertEquals(0, menu().pageIndex);
+        assertTrue(pages[0].startsWith((String) menu().textLines.elementAt(0)));
         int[] right = {1, 2, 0};
         for (int i = 0; i < right.length; i++) {
             Phone.press(Phone.RIGHT);
-            assertEquals(right[i], menu().shotMode);
-            assertTrue(pages[right[i]].startsWith((String) menu().queue.elementAt(0)));
+            assertEquals(right[i], menu().pageIndex);
+            assertTrue(pages[right[i]].startsWith((String) menu().textLines.elementAt(0)));
         }
         Phone.press(Phone.LEFT);
-        assertEquals(2, menu().shotMode);
+        assertEquals(2, menu().pageIndex);
         back();
     }
 
@@ -96,22 +96,22 @@ public class MenuJobsTest {
     public void topScoresAndSiteLinksAskFirstThenHandTheUrlToThePhone() {
         open(3);
         Phone.press(Phone.LEFT_SOFT);
-        assertEquals(1, menu().subState2);
+        assertEquals(1, menu().subStep);
         Phone.press(Phone.RIGHT_SOFT);
-        assertEquals(0, menu().subState2);
+        assertEquals(0, menu().subStep);
         assertEquals(10, MenuScreen.screenState);
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.LEFT_SOFT);
-        assertEquals(0, menu().subState2);
+        assertEquals(0, menu().subStep);
         back();
 
         String[] urls = {"http://in.m.cricket.yahoo.com", "http://getjar.com/yahoo-cricket", "http://m.yahoosuper6.com/"};
         for (int item = 4; item <= 5; item++) {
             open(item);
-            assertEquals(1, menu().subState2);
+            assertEquals(1, menu().subStep);
             assertEquals(0, Phone.timesLogged(urls[item - 4]));
             Phone.press(Phone.LEFT_SOFT);
-            assertEquals(0, menu().subState2);
+            assertEquals(0, menu().subStep);
             Phone.press(Phone.LEFT_SOFT);
             back();
         }
@@ -124,9 +124,9 @@ public class MenuJobsTest {
     @Test
     public void aboutShowsTheNameAndVersionFromTheJadAndTheText() {
         open(6);
-        assertEquals("Cricket", menu().queue.elementAt(0));
-        assertEquals("v 1.0.0", menu().queue.elementAt(1));
-        assertTrue(GameScreen.texts[3][2].startsWith((String) menu().queue.elementAt(3)));
+        assertEquals("Cricket", menu().textLines.elementAt(0));
+        assertEquals("v 1.0.0", menu().textLines.elementAt(1));
+        assertTrue(GameScreen.texts[3][2].startsWith((String) menu().textLines.elementAt(3)));
         back();
     }
 
