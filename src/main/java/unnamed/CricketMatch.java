@@ -214,10 +214,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     public CricketMatch(MainCanvas canvas) {
         super(canvas);
-        int[][] colors = {{1269458, 1346296, 11160927, 15961441, 3054076}, {1317149, 5000268, 12297572, 15191949, 6776679},
-                {7208986, 11222618, 12232878, 12899021, 12617879}, {11212544, 14502194, 1317149, 8026746, 14973289},
-                {10840382, 12556913, 5329233, 8684676, 13742478}, {16242944, 16777063, 5328639, 9210367, 16711376},
-                {145030, 14807, 13329921, 16103753, 3827422}, {12859933, 15425348, 15055927, 16120193, 16752010}};
         fielderX = new byte[][]{{37, 37, 36, 35, 35, 37}, {10, 10, 10, 12, 14, 12, 25, 42, 42, 42, 42},
                 {61, 59, 53, 51, 51, 43, 39, 38}, {26, 26, 26, 28, 25, 28, 12, 19, 25, 29, 29, 29, 29}};
         fielderY = new int[][]{{144, 144, 144, 138, 145, 128}, {151, 151, 151, 158, 184, 158, 155, 141, 155, 151, 151},
@@ -244,7 +240,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
         roundResults = new byte[4];
         selectingOwn = true;
         batterPosX = new int[]{50, 90, 130};
-        int[] unusedHeights = {135, 135, 135};
         crowdY = new int[]{135, 135, 135};
         cheerStepX = new byte[]{0, 17, 17, 15, 21, 13, 19, 18, 17, 7, -2, 9, 5};
         cheerStepY = new byte[]{0, -2, 7, 1, 6, 11, 9, 0, 0, 4, 11, 10, 9};
@@ -352,9 +347,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         background = GraphicsUtil.loadImage("/menu/splash.png");
                     }
                     teamLogoSprites = new SpriteSheet("elements/teamLogos.sqa");
-                    CricketMatch match = this;
                     introX = 280;
-                    match.introX2 = -40;
+                    introX2 = -40;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -749,11 +743,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 pauseRequested = true;
             }
             if (pauseRequested) {
-                CricketMatch match = this;
                 if (currentState == 20) {
-                    match.changeState((byte) 21);
+                    changeState((byte) 21);
                 }
-                match.pauseRequested = false;
+                pauseRequested = false;
             }
         }
         updateKeys();
@@ -776,45 +769,44 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             } else {
                                 showBall = false;
                             }
-                            CricketMatch match = this;
-                            match.wideBall = false;
+                            wideBall = false;
                             byte next = 0;
-                            if (match.ballPath.kind == 0 && match.ballPath.spinType == 0) {
+                            if (ballPath.kind == 0 && ballPath.spinType == 0) {
                                 int roll = GraphicsUtil.random(0, 20, true);
                                 if (ballInOver == -1 && roll == 5) {
                                     roll = 4;
                                 }
                                 if (roll == 5) {
                                     next = 22;
-                                    match.wideBall = true;
+                                    wideBall = true;
                                 } else {
                                     next = (byte) GraphicsUtil.random(0, 5, true);
                                 }
-                            } else if (match.ballPath.kind == 0 && match.ballPath.spinType == 1) {
+                            } else if (ballPath.kind == 0 && ballPath.spinType == 1) {
                                 int roll = GraphicsUtil.random(0, 20, true);
                                 if (ballInOver == -1 && roll == 5) {
                                     roll = 4;
                                 }
                                 if (roll == 5) {
                                     next = 23;
-                                    match.wideBall = true;
+                                    wideBall = true;
                                 } else {
                                     next = (byte) GraphicsUtil.random(6, 11, true);
                                 }
-                            } else if (match.ballPath.kind == 1) {
+                            } else if (ballPath.kind == 1) {
                                 int roll = GraphicsUtil.random(0, 20, true);
                                 if (ballInOver == -1 && roll == 5) {
                                     roll = 4;
                                 }
                                 if (roll == 5) {
                                     next = 24;
-                                    match.wideBall = true;
+                                    wideBall = true;
                                 } else {
                                     next = (byte) GraphicsUtil.random(12, 21, true);
                                 }
                             }
-                            match.ballPath.startRun(next);
-                            match.currentBatter.setShot(0);
+                            ballPath.startRun(next);
+                            currentBatter.setShot(0);
                             setPhase((byte) 1);
                         } else if ((heldKeys & 0x1010) != 0) {
                             if (currentBatter.animIndex == 0) {
@@ -833,102 +825,101 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             currentBatter.setShot(0);
                         }
                         currentBatter.update();
-                        CricketMatch match = this;
                         if (ballInOver == -1 && oversBowled == 0) {
-                            if (match.overlayState == 0) {
-                                if (match.overlayDir == 0) {
+                            if (overlayState == 0) {
+                                if (overlayDir == 0) {
                                     if (panelY < 0) {
                                         panelY++;
                                         scoreboardOffset++;
-                                    } else if (match.overlayCounter > 0) {
-                                        match.overlayCounter--;
+                                    } else if (overlayCounter > 0) {
+                                        overlayCounter--;
                                     } else {
-                                        match.overlayDir = 1;
-                                        match.overlayCounter = 10;
+                                        overlayDir = 1;
+                                        overlayCounter = 10;
                                     }
-                                } else if (match.overlayDir == 1) {
+                                } else if (overlayDir == 1) {
                                     if (panelY > -20) {
                                         panelY--;
                                         scoreboardOffset--;
                                     } else {
-                                        match.overlayState = 1;
-                                        match.overlayDir = 0;
+                                        overlayState = 1;
+                                        overlayDir = 0;
                                         panelY = -20;
                                         scoreboardOffset = 0;
                                     }
                                 }
-                            } else if (match.overlayState == 1) {
-                                if (match.overlayDir == 0) {
+                            } else if (overlayState == 1) {
+                                if (overlayDir == 0) {
                                     if (panelY < 0) {
                                         panelY++;
                                         scoreboardOffset++;
-                                    } else if (match.overlayCounter > 0) {
-                                        match.overlayCounter--;
+                                    } else if (overlayCounter > 0) {
+                                        overlayCounter--;
                                     } else {
-                                        match.overlayDir = 1;
-                                        match.overlayCounter = 10;
+                                        overlayDir = 1;
+                                        overlayCounter = 10;
                                     }
-                                } else if (match.overlayDir == 1 && panelY > -20) {
+                                } else if (overlayDir == 1 && panelY > -20) {
                                     panelY--;
                                     scoreboardOffset--;
                                 }
                             }
                         } else if (ballInOver == -1) {
-                            if (match.overlayState == 0) {
-                                if (match.overlayDir == 0) {
+                            if (overlayState == 0) {
+                                if (overlayDir == 0) {
                                     if (panelY < 0) {
                                         panelY++;
                                         scoreboardOffset++;
-                                    } else if (match.overlayCounter > 0) {
-                                        match.overlayCounter--;
+                                    } else if (overlayCounter > 0) {
+                                        overlayCounter--;
                                     } else {
-                                        match.overlayDir = 1;
-                                        match.overlayCounter = 10;
+                                        overlayDir = 1;
+                                        overlayCounter = 10;
                                     }
-                                } else if (match.overlayDir == 1) {
+                                } else if (overlayDir == 1) {
                                     if (panelY > -20) {
                                         panelY--;
                                         scoreboardOffset--;
                                     } else {
-                                        match.overlayState = 1;
-                                        match.overlayDir = 0;
+                                        overlayState = 1;
+                                        overlayDir = 0;
                                         panelY = -20;
                                         scoreboardOffset = 0;
                                     }
                                 }
-                            } else if (match.overlayState == 1) {
-                                if (match.overlayDir == 0) {
+                            } else if (overlayState == 1) {
+                                if (overlayDir == 0) {
                                     if (panelY < 0) {
                                         panelY++;
                                         scoreboardOffset++;
-                                    } else if (match.overlayCounter > 0) {
-                                        match.overlayCounter--;
+                                    } else if (overlayCounter > 0) {
+                                        overlayCounter--;
                                     } else {
-                                        match.overlayDir = 1;
-                                        match.overlayCounter = 10;
+                                        overlayDir = 1;
+                                        overlayCounter = 10;
                                     }
-                                } else if (match.overlayDir == 1 && panelY > -20) {
+                                } else if (overlayDir == 1 && panelY > -20) {
                                     panelY--;
                                     scoreboardOffset--;
                                 }
                             }
-                        } else if (match.overlayDir == 0) {
+                        } else if (overlayDir == 0) {
                             if (panelY < 0) {
                                 panelY++;
                                 scoreboardOffset++;
-                            } else if (match.overlayCounter > 0) {
-                                match.overlayCounter--;
+                            } else if (overlayCounter > 0) {
+                                overlayCounter--;
                             } else {
-                                match.overlayDir = 1;
-                                match.overlayCounter = 10;
+                                overlayDir = 1;
+                                overlayCounter = 10;
                             }
-                        } else if (match.overlayDir == 1 && match.phase == 1) {
+                        } else if (overlayDir == 1 && phase == 1) {
                             if (panelY > -20) {
                                 panelY--;
                                 scoreboardOffset--;
                             } else {
-                                match.overlayState = 1;
-                                match.overlayDir = 0;
+                                overlayState = 1;
+                                overlayDir = 0;
                                 panelY = -20;
                             }
                         }
@@ -1089,9 +1080,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         }
                         ballPath.update();
                         if (ballPath.frame >= ballPath.lastFrame - 2) {
-                            CricketMatch match = this;
-                            if (tick % 3 == 0 && match.runnerFrame < match.runnerX.length - 1) {
-                                match.runnerFrame++;
+                            if (tick % 3 == 0 && runnerFrame < runnerX.length - 1) {
+                                runnerFrame++;
                             }
                         }
                         if (ballPath.phase == 3) {
@@ -1209,21 +1199,20 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             ballRise += 5;
                         }
                         advanceFielding();
-                        CricketMatch match = this;
-                        if (pitchCycles <= match.pitchTarget && match.tick % 2 == 0) {
-                            if (match.pitchDir == 2) {
-                                if (match.pitchOffset <= 146) {
-                                    match.pitchOffset += 6;
+                        if (pitchCycles <= pitchTarget && tick % 2 == 0) {
+                            if (pitchDir == 2) {
+                                if (pitchOffset <= 146) {
+                                    pitchOffset += 6;
                                 } else {
-                                    match.pitchDir = 1;
-                                    match.pitchCycles++;
+                                    pitchDir = 1;
+                                    pitchCycles++;
                                 }
-                            } else if (match.pitchDir == 1) {
-                                if (match.pitchOffset >= -6) {
-                                    match.pitchOffset -= 6;
+                            } else if (pitchDir == 1) {
+                                if (pitchOffset >= -6) {
+                                    pitchOffset -= 6;
                                 } else {
-                                    match.pitchDir = 2;
-                                    match.pitchCycles++;
+                                    pitchDir = 2;
+                                    pitchCycles++;
                                 }
                             }
                         }
@@ -1316,7 +1305,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 } else {
                     if ((pressed & 0x4020) != 0) {
-                        CricketMatch match = this;
                         switch (mode) {
                             case 0:
                                 previousState = currentState;
@@ -1324,7 +1312,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 return;
                             case 1:
                                 previousState = currentState;
-                                match.changeState((byte) 31);
+                                changeState((byte) 31);
                                 return;
                             case 2:
                                 if (SoundPlayer.getVolume() < 100) {
@@ -1344,8 +1332,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 return;
                             case 4:
                                 if (timer == 0) {
-                                    match.textLines = new Vector();
-                                    match.textLines = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
+                                    textLines = new Vector();
+                                    textLines = BitmapFont.wrapText(smallFont, texts[0][15], screenWidth - 30);
                                     timer = 1;
                                 }
                                 break;
@@ -1436,17 +1424,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 advanceKeeperFrame();
                 advanceUmpireFrame();
-                CricketMatch match = this;
                 if (tick % 6 == 0) {
-                    match.celebFrame = (byte) (1 - match.celebFrame);
+                    celebFrame = (byte) (1 - celebFrame);
                 }
-                if (match.tick % 2 == 0) {
+                if (tick % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
                     }
-                    if (match.boxIndex < winBoxes.length - 1) {
-                        match.boxIndex++;
+                    if (boxIndex < winBoxes.length - 1) {
+                        boxIndex++;
                     }
                 }
                 return;
@@ -1458,14 +1445,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 advanceKeeperFrame();
                 advanceUmpireFrame();
-                CricketMatch match = this;
                 if (tick % 2 == 0) {
-                    if (match.angryFrame < match.angryX.length - 1) {
-                        match.angryFrame++;
+                    if (angryFrame < angryX.length - 1) {
+                        angryFrame++;
                         return;
                     }
-                    if (match.tick % 2 == 0 && match.boxIndex < winBoxes.length - 1) {
-                        match.boxIndex++;
+                    if (tick % 2 == 0 && boxIndex < winBoxes.length - 1) {
+                        boxIndex++;
                     }
                 }
                 return;
@@ -1474,10 +1460,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if ((pressed & 0x4020) != 0) {
                     Decimal decimal1 = new Decimal(tournamentRuns);
                     Decimal decimal2 = new Decimal(tournamentBalls);
-                    Decimal decimal3;
-                    int parsed;
-                    boolean ok;
-                    if (ok = qualifiesForTopScore(parsed = Integer.parseInt((decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L))).toDigits()))) {
+                    if (qualifiesForTopScore(Integer.parseInt(new Decimal(decimal1.divide(decimal2).multiply(600L)).toDigits()))) {
                         changeState((byte) 30);
                     } else {
                         canvas.setScreen((byte) 0, (byte) 5);
@@ -1491,17 +1474,16 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         crowdFrame = 0;
                     }
                 }
-                CricketMatch match = this;
                 if (tick % 4 == 0) {
-                    match.celebFrame = (byte) (1 - match.celebFrame);
+                    celebFrame = (byte) (1 - celebFrame);
                 }
-                if (match.tick % 2 == 0) {
+                if (tick % 2 == 0) {
                     if (timer > 0) {
                         timer--;
                         return;
                     }
-                    if (match.boxIndex < winBoxes.length - 1) {
-                        match.boxIndex++;
+                    if (boxIndex < winBoxes.length - 1) {
+                        boxIndex++;
                     }
                 }
                 return;
@@ -1510,12 +1492,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if ((pressed & 0x4020) != 0 && introX == screenWidth >> 1) {
                     changeState((byte) 23);
                 }
-                CricketMatch match = this;
                 if (introX > screenWidth >> 1) {
-                    match.introX -= 20;
+                    introX -= 20;
                 }
-                if (match.introX2 < screenWidth >> 1) {
-                    match.introX2 += 20;
+                if (introX2 < screenWidth >> 1) {
+                    introX2 += 20;
                 }
                 return;
             }
@@ -1528,10 +1509,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     Decimal decimal1 = new Decimal(tournamentRuns);
                     Decimal decimal2 = new Decimal(tournamentBalls);
-                    Decimal decimal3;
-                    int parsed;
-                    boolean ok;
-                    if (ok = qualifiesForTopScore(parsed = Integer.parseInt((decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L))).toDigits()))) {
+                    if (qualifiesForTopScore(Integer.parseInt(new Decimal(decimal1.divide(decimal2).multiply(600L)).toDigits()))) {
                         changeState((byte) 30);
                         return;
                     }
@@ -1565,8 +1543,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                     Decimal decimal1 = new Decimal(tournamentRuns);
                     Decimal decimal2 = new Decimal(tournamentBalls);
-                    Decimal decimal3;
-                    int parsed = Integer.parseInt((decimal3 = new Decimal(decimal1.divide(decimal2).multiply(600L))).toDigits());
+                    int parsed = Integer.parseInt(new Decimal(decimal1.divide(decimal2).multiply(600L)).toDigits());
                     insertTopScore(nameBuffer.toString().trim(), parsed);
                     canvas.setScreen((byte) 0, (byte) 5);
                     return;
@@ -1636,9 +1613,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
             case 32:
                 System.out.println(new StringBuffer().append("Message Status").append(smsSender.status).toString());
                 if (submitState == 1 && smsSender.status == 2) {
-                    boolean ok;
-                    if (ok = qualifiesForTopScore(score)) {
-                        insertTopScore("Alex".trim(), score);
+                    if (qualifiesForTopScore(score)) {
+                        insertTopScore("Alex", score);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -1652,9 +1628,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     return;
                 }
                 if ((pressed & 0x10000) != 0) {
-                    boolean ok;
-                    if (ok = qualifiesForTopScore(score)) {
-                        insertTopScore("Alex".trim(), score);
+                    if (qualifiesForTopScore(score)) {
+                        insertTopScore("Alex", score);
                     }
                     submitState = 0;
                     canvas.setScreen((byte) 0, (byte) 5);
@@ -1736,14 +1711,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             graphics.setColor(126, 45, 227);
                             graphics.fillRect(0, panelY, screenWidth, 20);
                             if (currentBatter == batterOne) {
-                                Player2 player;
                                 smallFont.drawString(graphics,
-                                        new StringBuffer().append((player = players[batterIndices[0]]).name.toString()).append("   ")
+                                        new StringBuffer().append(players[batterIndices[0]].name).append("   ")
                                         .append(currentBatter.runs).toString(), screenWidth >> 1, panelY + 5, 17);
                             } else if (currentBatter == batterTwo) {
-                                Player2 player;
                                 smallFont.drawString(graphics,
-                                        new StringBuffer().append((player = players[batterIndices[1]]).name.toString()).append("   ")
+                                        new StringBuffer().append(players[batterIndices[1]].name).append("   ")
                                         .append(currentBatter.runs).toString(), screenWidth >> 1, panelY + 5, 17);
                             }
                         }
@@ -1761,17 +1734,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     case 2: {
                         drawFielders(graphics);
                         drawLogo(graphics);
-                        Graphics graphics1 = graphics;
-                        CricketMatch match = this;
-                        pitchSprite.drawFrame(graphics1, 0, screenWidth >> 1, 226, 17);
-                        graphics1.setColor(0x820000);
-                        graphics1.fillRect((screenWidth >> 1) - 70 + match.pitchOffset, 246, 5, 5);
-                        graphics1.setColor(0xffff0000);
-                        graphics1.fillRect((screenWidth >> 1) - 70 + match.pitchOffset + 1, 247, 3, 3);
-                        graphics1.setColor(0x820000);
-                        graphics1.fillRect((screenWidth >> 1) + 70 - match.pitchOffset - 5, 226 + match.pitchSprite.getHeight2(0) - 20 - 5, 5, 5);
-                        graphics1.setColor(0xffff0000);
-                        graphics1.fillRect((screenWidth >> 1) + 70 - match.pitchOffset + 1 - 5, 226 + match.pitchSprite.getHeight2(0) - 20 + 1 - 5, 3, 3);
+                        pitchSprite.drawFrame(graphics, 0, screenWidth >> 1, 226, 17);
+                        graphics.setColor(0x820000);
+                        graphics.fillRect((screenWidth >> 1) - 70 + pitchOffset, 246, 5, 5);
+                        graphics.setColor(0xffff0000);
+                        graphics.fillRect((screenWidth >> 1) - 70 + pitchOffset + 1, 247, 3, 3);
+                        graphics.setColor(0x820000);
+                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset - 5, 226 + pitchSprite.getHeight2(0) - 20 - 5, 5, 5);
+                        graphics.setColor(0xffff0000);
+                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset + 1 - 5, 226 + pitchSprite.getHeight2(0) - 20 + 1 - 5, 3, 3);
                         if (fieldingFrame == fieldingMax) {
                             graphics.setClip(79, 120 - ballRise - 1, 82, (ballRise << 1) + 2);
                             graphics.drawImage(shadowImage, 120, 120, 3);
@@ -1880,35 +1851,33 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 } else {
                     graphics.drawImage(crowdImage, 120, 65, 17);
-                    Graphics graphics1 = graphics;
-                    CricketMatch match = this;
-                    drawMenuBackground(graphics1, false, true);
-                    graphics1.drawImage(crowdImage, 120, 55, 17);
-                    graphics1.drawImage(match.boxImage, screenWidth >> 1, 65, 17);
-                    match.selectBgSprite.drawFrame(graphics1, 0, screenWidth >> 1, 171, 3);
-                    match.selectBgSprite.drawFrame(graphics1, 1, (screenWidth >> 1) - 55, 171, 3);
-                    match.selectBgSprite.drawFrame(graphics1, 2, (screenWidth >> 1) + 55, 171, 3);
-                    if (match.selectingOwn) {
-                        teamLogoSprites.drawFrame(graphics1, match.teamIndex, screenWidth >> 1, 99, 3);
-                        teamLogoSprites.drawFrame(graphics1, 12 + (match.teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        teamLogoSprites.drawFrame(graphics1, 12 + (match.teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
-                        graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 171, 3);
+                    drawMenuBackground(graphics, false, true);
+                    graphics.drawImage(crowdImage, 120, 55, 17);
+                    graphics.drawImage(boxImage, screenWidth >> 1, 65, 17);
+                    selectBgSprite.drawFrame(graphics, 0, screenWidth >> 1, 171, 3);
+                    selectBgSprite.drawFrame(graphics, 1, (screenWidth >> 1) - 55, 171, 3);
+                    selectBgSprite.drawFrame(graphics, 2, (screenWidth >> 1) + 55, 171, 3);
+                    if (selectingOwn) {
+                        teamLogoSprites.drawFrame(graphics, teamIndex, screenWidth >> 1, 99, 3);
+                        teamLogoSprites.drawFrame(graphics, 12 + (teamIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics, 12 + (teamIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        graphics.drawImage(readyImages[teamIndex], screenWidth >> 1, 171, 3);
                     } else {
-                        teamLogoSprites.drawFrame(graphics1, match.opponentIndex, screenWidth >> 1, 99, 3);
-                        teamLogoSprites.drawFrame(graphics1, 12 + (match.opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
-                        teamLogoSprites.drawFrame(graphics1, 12 + (match.opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
-                        graphics1.drawImage(match.readyImages[match.opponentIndex], screenWidth >> 1, 171, 3);
+                        teamLogoSprites.drawFrame(graphics, opponentIndex, screenWidth >> 1, 99, 3);
+                        teamLogoSprites.drawFrame(graphics, 12 + (opponentIndex + 12 - 1) % 12, (screenWidth >> 1) - 45, 99, 3);
+                        teamLogoSprites.drawFrame(graphics, 12 + (opponentIndex + 1) % 12, (screenWidth >> 1) + 45, 99, 3);
+                        graphics.drawImage(readyImages[opponentIndex], screenWidth >> 1, 171, 3);
                     }
-                    drawCenteredSprite(graphics1, 0, 23);
-                    smallFont.drawString(graphics1, "SELECT TEAM", screenWidth >> 1, 25, 17);
-                    graphics1.setColor(0xffffff);
-                    graphics1.fillRect(59, 241, 122, 15);
-                    graphics1.setColor(0);
-                    graphics1.drawRect(59, 241, 122, 15);
-                    if (match.selectingOwn) {
-                        largeFont.drawString(graphics1, texts[6][match.teamIndex], screenWidth >> 1, 243, 17);
+                    drawCenteredSprite(graphics, 0, 23);
+                    smallFont.drawString(graphics, "SELECT TEAM", screenWidth >> 1, 25, 17);
+                    graphics.setColor(0xffffff);
+                    graphics.fillRect(59, 241, 122, 15);
+                    graphics.setColor(0);
+                    graphics.drawRect(59, 241, 122, 15);
+                    if (selectingOwn) {
+                        largeFont.drawString(graphics, texts[6][teamIndex], screenWidth >> 1, 243, 17);
                     } else {
-                        largeFont.drawString(graphics1, texts[6][match.opponentIndex], screenWidth >> 1, 243, 17);
+                        largeFont.drawString(graphics, texts[6][opponentIndex], screenWidth >> 1, 243, 17);
                     }
                     if (tick % 4 != 0) {
                         largeFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 10, 33);
@@ -1949,10 +1918,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     drawKeeper(graphics);
                     ballPath.paint(graphics);
                     drawUmpire(graphics);
-                    Graphics graphics1 = graphics;
-                    CricketMatch match = this;
-                    graphics1.drawImage(match.batsmenCelebrate[match.celebFrame], match.celebBatsmanX[match.celebFrame], match.celebBatsmanY[match.celebFrame], 20);
-                    graphics1.drawImage(match.runnerCelebrate[match.celebFrame], match.celebRunnerX[match.celebFrame], match.celebRunnerY[match.celebFrame], 20);
+                    graphics.drawImage(batsmenCelebrate[celebFrame], celebBatsmanX[celebFrame], celebBatsmanY[celebFrame], 20);
+                    graphics.drawImage(runnerCelebrate[celebFrame], celebRunnerX[celebFrame], celebRunnerY[celebFrame], 20);
                     if (boxIndex > -1) {
                         graphics.setClip(winBoxes[boxIndex][0] - 1, winBoxes[boxIndex][1] - 1, winBoxes[boxIndex][2] + 2, winBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
@@ -1980,10 +1947,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     drawKeeper(graphics);
                     ballPath.paint(graphics);
                     drawUmpire(graphics);
-                    Graphics graphics1 = graphics;
-                    CricketMatch match = this;
-                    graphics1.drawImage(match.angryImages[match.angryFrame], match.angryX[match.angryFrame], match.angryY[match.angryFrame], 20);
-                    graphics1.drawImage(match.runnerImages[2], match.runnerX[2], match.runnerY[2], 20);
+                    graphics.drawImage(angryImages[angryFrame], angryX[angryFrame], angryY[angryFrame], 20);
+                    graphics.drawImage(runnerImages[2], runnerX[2], runnerY[2], 20);
                     if (boxIndex > -1) {
                         for (int index = 0; index < screenHeight / ballImageHeight + 1; index++) {
                             graphics.drawImage(ballImage, 0, index * ballImageHeight, 20);
@@ -2009,12 +1974,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 } else {
                     drawStadium(graphics);
                     drawCrowd(graphics, crowdY);
-                    Graphics graphics1 = graphics;
-                    CricketMatch match = this;
-                    graphics1.drawImage(match.tournamentImages[3], 53, 224, 20);
-                    graphics1.drawImage(match.tournamentImages[4], 135, 227, 20);
-                    graphics1.drawImage(match.tournamentImages[2], match.tourX2[match.celebFrame], match.tourY2[match.celebFrame], 20);
-                    graphics1.drawImage(match.tournamentImages[match.celebFrame], match.tourX[match.celebFrame], match.tourY[match.celebFrame], 20);
+                    graphics.drawImage(tournamentImages[3], 53, 224, 20);
+                    graphics.drawImage(tournamentImages[4], 135, 227, 20);
+                    graphics.drawImage(tournamentImages[2], tourX2[celebFrame], tourY2[celebFrame], 20);
+                    graphics.drawImage(tournamentImages[celebFrame], tourX[celebFrame], tourY[celebFrame], 20);
                     if (boxIndex > -1) {
                         graphics.setClip(tournamentBoxes[boxIndex][0] - 1, tournamentBoxes[boxIndex][1] - 1, tournamentBoxes[boxIndex][2] + 2, tournamentBoxes[boxIndex][3] + 2);
                         graphics.drawImage(gameOverImage, screenWidth >> 1, 115, 3);
@@ -2041,21 +2004,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 if (!loaded) {
                     return;
                 }
-                Graphics graphics1 = graphics;
-                CricketMatch match = this;
-                drawMenuBackground(graphics1, false, true);
-                buttonSprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 130, 17, 2);
-                smallFont.drawString(graphics1, texts[6][match.teamIndex], match.introX, 134, 17);
-                if (match.introX == screenWidth >> 1) {
-                    largeFont.drawString(graphics1, "VS", screenWidth >> 1, 159, 17);
-                    if (match.tick % 4 != 0) {
-                        largeFont.drawString(graphics1, "press 5", screenWidth >> 1, screenHeight - 5, 33);
+                drawMenuBackground(graphics, false, true);
+                buttonSprites.drawFrameMode(graphics, 1, screenWidth >> 1, 130, 17, 2);
+                smallFont.drawString(graphics, texts[6][teamIndex], introX, 134, 17);
+                if (introX == screenWidth >> 1) {
+                    largeFont.drawString(graphics, "VS", screenWidth >> 1, 159, 17);
+                    if (tick % 4 != 0) {
+                        largeFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
                     }
                 }
-                buttonSprites.drawFrameMode(graphics1, 1, screenWidth >> 1, 180, 17, 2);
-                smallFont.drawString(graphics1, texts[6][match.opponentIndex], match.introX2, 184, 17);
-                graphics1.drawImage(match.readyImages[match.teamIndex], screenWidth >> 1, 124, 33);
-                graphics1.drawImage(match.bowlerImages[match.opponentIndex], screenWidth >> 1, 302, 33);
+                buttonSprites.drawFrameMode(graphics, 1, screenWidth >> 1, 180, 17, 2);
+                smallFont.drawString(graphics, texts[6][opponentIndex], introX2, 184, 17);
+                graphics.drawImage(readyImages[teamIndex], screenWidth >> 1, 124, 33);
+                graphics.drawImage(bowlerImages[opponentIndex], screenWidth >> 1, 302, 33);
                 return;
             }
             case 28:
@@ -2182,14 +2143,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
             graphics.fillRect(0, panelY, screenWidth, 20);
             if (overlayState == 0) {
                 if (currentBatter == batterOne) {
-                    Player2 player;
                     smallFont.drawString(graphics,
-                            new StringBuffer().append((player = players[batterIndices[0]]).name.toString()).append("   ").append(currentBatter.runs)
+                            new StringBuffer().append(players[batterIndices[0]].name).append("   ").append(currentBatter.runs)
                             .toString(), screenWidth >> 1, panelY + 5, 17);
                 } else if (currentBatter == batterTwo) {
-                    Player2 player;
                     smallFont.drawString(graphics,
-                            new StringBuffer().append((player = players[batterIndices[1]]).name.toString()).append("   ").append(currentBatter.runs)
+                            new StringBuffer().append(players[batterIndices[1]].name).append("   ").append(currentBatter.runs)
                             .toString(), screenWidth >> 1, panelY + 5, 17);
                 }
             } else if (overlayState == 1) {
@@ -2238,14 +2197,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
             graphics.setColor(126, 45, 227);
             graphics.fillRect(0, panelY, screenWidth, 20);
             if (currentBatter == batterOne) {
-                Player2 player;
                 smallFont.drawString(graphics,
-                        new StringBuffer().append((player = players[batterIndices[0]]).name.toString()).append("   ").append(currentBatter.runs)
+                        new StringBuffer().append(players[batterIndices[0]].name).append("   ").append(currentBatter.runs)
                         .toString(), screenWidth >> 1, panelY + 5, 17);
             } else if (currentBatter == batterTwo) {
-                Player2 player;
                 smallFont.drawString(graphics,
-                        new StringBuffer().append((player = players[batterIndices[1]]).name.toString()).append("   ").append(currentBatter.runs)
+                        new StringBuffer().append(players[batterIndices[1]].name).append("   ").append(currentBatter.runs)
                         .toString(), screenWidth >> 1, panelY + 5, 17);
             }
             int remaining = 6 - ballInOver - 1;
@@ -2485,7 +2442,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                             break;
                         case 2: {
-                            boolean timed = bigHit;
                             break;
                         }
                         default:
@@ -2731,7 +2687,6 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 result = 2;
             } else if (outcome == 4) {
                 result = 5;
-                if (powerShot) {}
             } else if (outcome == 6) {
                 result = 6;
             }
@@ -3103,7 +3058,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             if (batterStatus[row - 1] == 1) {
                 graphics.setColor(16496);
                 graphics.fillRect(10, 45 + row * 17, 220, 17);
-                smallFont.drawString(graphics, players[row - 1].name.toString(), 16, 48 + row * 17, 20);
+                smallFont.drawString(graphics, players[row - 1].name, 16, 48 + row * 17, 20);
                 if (batterScores[row - 1] != -1) {
                     smallFont.drawString(graphics, new StringBuffer().append("").append(batterScores[row - 1]).toString(),
                             178 + smallFont.stringWidth("SCORE"), 48 + row * 17, 24);
@@ -3113,13 +3068,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 graphics.setColor(16777215);
                 graphics.fillRect(10, 45 + row * 17, 220, 17);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
-                largeFont.drawString(graphics, players[row - 1].name.toString(), 16, 48 + row * 17, 20);
+                largeFont.drawString(graphics, players[row - 1].name, 16, 48 + row * 17, 20);
                 if (batterScores[row - 1] != -1) {
                     largeFont.drawString(graphics, new StringBuffer().append("").append(batterScores[row - 1]).toString(),
                             178 + smallFont.stringWidth("SCORE"), 48 + row * 17, 24);
                 }
             } else if (batterStatus[row - 1] != 1) {
-                smallFont.drawString(graphics, players[row - 1].name.toString(), 16, 48 + row * 17, 20);
+                smallFont.drawString(graphics, players[row - 1].name, 16, 48 + row * 17, 20);
                 if (batterScores[row - 1] != -1) {
                     smallFont.drawString(graphics, new StringBuffer().append("").append(batterScores[row - 1]).toString(),
                             178 + smallFont.stringWidth("SCORE"), 48 + row * 17, 24);
