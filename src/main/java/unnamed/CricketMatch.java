@@ -85,10 +85,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
             {11, 12, 13, 14, 15, 16, 17, 18}, {18, 18, 18, 19, 20, 21, 22, 23, 24, 25, 26, 26, 26}};
     private byte[][] fielderX;
     private int[][] fielderY;
-    private int[][] fielderPartX;
-    private int[][] fielderPartY;
-    private int[][] fielderShadowX;
-    private int[][] fielderShadowY;
+    private int[][] fieldBallX;
+    private int[][] fieldBallY;
+    private int[][] fieldBallShadowX;
+    private int[][] fieldBallShadowY;
     SpriteSheet pitchSprite;
     private int pitchOffset;
     private byte pitchDir;
@@ -108,7 +108,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private int[] tableHeights;
     private int[] tableX;
     byte[] roundOpponents;
-    private boolean showBall;
+    private boolean showBatterName;
     private String[] stageNames;
     private String[] resultNames;
     byte[] roundResults;
@@ -123,8 +123,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private Player2[] players;
     private Image[] readyImages;
     private Image[] bowlerImages;
-    private int[] batterPosX;
-    private int[] crowdY;
+    private int[] cheerLeaderX;
+    private int[] cheerLeaderY;
     private byte crowdFrame;
     private byte crowdMax;
     private byte[] cheerStepX;
@@ -134,15 +134,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
     SpriteSheet platformSprite;
     private int introX;
     private int introX2;
-    private static int[][] batsmanOffsets = {{0, 0}, {-10, -2}, {0, 7}, {-15, 4}, {10, -2}, {15, 2}, {-5, 10}, {0, 10}, {5, 10},
+    private static int[][] shotVelocities = {{0, 0}, {-10, -2}, {0, 7}, {-15, 4}, {10, -2}, {15, 2}, {-5, 10}, {0, 10}, {5, 10},
             {10, 10}, {0, 0}, {0, 0}, {10, -10}};
-    private static int[][] alternateHitZones = {{0, 0}, {-7, -7}, {1, 8}, {-20, 0}, {10, -10}, {23, -5}, {-15, 13}, {-5, 15}, {8, 15},
+    private static int[][] powerShotVelocities = {{0, 0}, {-7, -7}, {1, 8}, {-20, 0}, {10, -10}, {23, -5}, {-15, 13}, {-5, 15}, {8, 15},
             {20, 10}, {0, 0}, {0, 0}, {10, -10}};
     private Image[] glowImages;
     private static int[] glowWidths = {40, 44};
     private static int[] glowHeights = {40, 15};
     private int[] batterScores;
-    private byte[] batterFlags;
+    private byte[] milestones;
     private byte[] batterStatus;
     private byte[] batterIndices;
     private boolean ballInAir;
@@ -154,10 +154,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
     SpriteSheet crowdSprite;
     private byte[] blinkFlags;
     SpriteSheet stumpsSprite;
-    private byte transitionType;
-    private byte transitionFrame;
-    private byte transitionMax;
-    private byte[] transitionFrames;
+    private byte stumpsAnim;
+    private byte stumpsFrame;
+    private byte stumpsMax;
+    private byte[] stumpsFrameCounts;
     private byte[][] transIds;
     private byte[][] transX;
     private byte[][] transY;
@@ -171,7 +171,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             {47, 82, 147, 65}};
     private static int[][] tournamentBoxes = {{91, 108, 59, 11}, {93, 103, 55, 30}, {80, 94, 80, 41}, {26, 64, 187, 89},
             {36, 82, 168, 65}};
-    private static int[][] loseBoxes = {{80, 108, 80, 11}, {80, 94, 80, 39}, {80, 82, 80, 65}, {80, 65, 80, 91},
+    private static int[][] outBoxes = {{80, 108, 80, 11}, {80, 94, 80, 39}, {80, 82, 80, 65}, {80, 65, 80, 91},
             {80, 74, 80, 74}};
     Image[] batsmenCelebrate;
     Image[] runnerCelebrate;
@@ -202,7 +202,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private int overlayTimer;
     private String overlayText;
     private int submitState;
-    private int[] menuIndices;
+    private int[] pageTexts;
     private boolean powerShot;
     private boolean aimHigh;
     private Image[] loftedButtons;
@@ -218,13 +218,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 {61, 59, 53, 51, 51, 43, 39, 38}, {26, 26, 26, 28, 25, 28, 12, 19, 25, 29, 29, 29, 29}};
         fielderY = new int[][]{{144, 144, 144, 138, 145, 128}, {151, 151, 151, 158, 184, 158, 155, 141, 155, 151, 151},
                 {68, 65, 68, 68, 71, 71, 66, 66}, {16, 16, 16, 30, 42, 31, 20, 20, 20, 20, 18, 18, 18}};
-        fielderPartX = new int[][]{{-1, 140, 114, 86, -1, -1}, {-1, 201, 151, 99, 60, -1, -1, 96, 133, 188, -1},
+        fieldBallX = new int[][]{{-1, 140, 114, 86, -1, -1}, {-1, 201, 151, 99, 60, -1, -1, 96, 133, 188, -1},
                 {-1, 234, 144, 89, -1, -1, -1, -1, -1, -1}, {-1, 171, 121, 69, 30, -1, -1, -1, 102, 138, 190, 233, -1}};
-        fielderPartY = new int[][]{{-1, 53, 85, 116, -1, -1}, {-1, 196, 204, 211, 218, -1, -1, 117, 72, 18, -1},
+        fieldBallY = new int[][]{{-1, 53, 85, 116, -1, -1}, {-1, 196, 204, 211, 218, -1, -1, 117, 72, 18, -1},
                 {-1, 26, 43, 61, -1, -1, -1, -1, -1, -1}, {-1, 97, 80, 68, 56, -1, -1, -1, 30, 28, 25, 17, -1}};
-        fielderShadowX = new int[][]{{-1, 136, 117, 87, -1, -1}, {-1, 201, 151, 99, 60, -1, -1, 94, 130, 186, -1},
+        fieldBallShadowX = new int[][]{{-1, 136, 117, 87, -1, -1}, {-1, 201, 151, 99, 60, -1, -1, 94, 130, 186, -1},
                 {-1, 6, 95, 150, -1, -1, -1, -1, -1, -1}, {-1, 171, 121, 69, 30, -1, -1, -1, 100, 137, 188, 231, -1}};
-        fielderShadowY = new int[][]{{-1, 201, 211, 220, -1, -1}, {-1, 201, 209, 216, 225, -1, -1, 175, 155, 124, -1},
+        fieldBallShadowY = new int[][]{{-1, 201, 211, 220, -1, -1}, {-1, 201, 209, 216, 225, -1, -1, 175, 155, 124, -1},
                 {-1, 108, 108, 108, -1, -1, -1, -1, -1, -1}, {-1, 102, 85, 73, 61, -1, -1, -1, 86, 80, 82, 78, -1}};
         keeperOffsetX = new byte[][]{{0}, {0, 0, 0, 0, 1}, {0, 5, 18, 20}, {0, 5, 28, 29, 31}, {0, 6, 16}, {0, 0}};
         keeperOffsetY = new byte[][]{{0}, {0, 0, 3, 25, 35}, {0, -9, -19, -22}, {0, -9, -13, -20, -23}, {0, -6, -22}, {0, -35}};
@@ -234,19 +234,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
         tableHeights = new int[]{83, 83};
         tableX = new int[]{10, 97, 184};
         roundOpponents = new byte[4];
-        showBall = false;
+        showBatterName = false;
         stageNames = new String[]{"knockout", "quarter", "semi", "final"};
         resultNames = new String[]{"lose", "win"};
         roundResults = new byte[4];
         selectingOwn = true;
-        batterPosX = new int[]{50, 90, 130};
-        crowdY = new int[]{135, 135, 135};
+        cheerLeaderX = new int[]{50, 90, 130};
+        cheerLeaderY = new int[]{135, 135, 135};
         cheerStepX = new byte[]{0, 17, 17, 15, 21, 13, 19, 18, 17, 7, -2, 9, 5};
         cheerStepY = new byte[]{0, -2, 7, 1, 6, 11, 9, 0, 0, 4, 11, 10, 9};
         cheerOffset = new byte[]{0, 1, 1, 1, 5, 1, 1, 1, 1, 0, 1, 1, 1};
         phase = 0;
         blinkFlags = new byte[]{0, 1, 0};
-        transitionFrames = new byte[]{1, 4, 4};
+        stumpsFrameCounts = new byte[]{1, 4, 4};
         transIds = new byte[][]{{3, 1, 7, 8}, {4, 2, 7, 8}, {5, 2, 9}, {5, 2, 9}};
         transX = new byte[][]{{111, 114, 113, 120}, {103, 117, 113, 119}, {100, 117, 114}, {100, 117, 114}};
         transY = new byte[][]{{55, 59, 56, 56}, {54, 59, 63, 62}, {69, 59, 76}, {68, 59, 75}};
@@ -273,7 +273,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         showOverlay = false;
         overlayTimer = 40;
         overlayText = "";
-        menuIndices = new int[]{1, 3, 4};
+        pageTexts = new int[]{1, 3, 4};
         powerShot = false;
         aimHigh = false;
         lofted = false;
@@ -377,7 +377,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 pageCount = 3;
                 textLines = new Vector();
-                textLines = GraphicsUtil.wrapText(texts[3][menuIndices[0]], screenWidth - 30, GraphicsUtil.font);
+                textLines = GraphicsUtil.wrapText(texts[3][pageTexts[0]], screenWidth - 30, GraphicsUtil.font);
                 return;
             case 32:
                 submitState = 0;
@@ -427,11 +427,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     ballImage = Image.createRGBImage(pixels, screenWidth, ballImageHeight, true);
                     showOverlay = false;
                     batterScores = new int[11];
-                    batterFlags = new byte[11];
+                    milestones = new byte[11];
                     batterStatus = new byte[11];
                     for (int index = 0; index < 11; index++) {
                         batterScores[index] = 0;
-                        batterFlags[index] = 0;
+                        milestones[index] = 0;
                         batterStatus[index] = 0;
                     }
                     batterIndices = new byte[2];
@@ -499,7 +499,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         loftedButtons = new Image[2];
                         loftedButtons[0] = GraphicsUtil.loadImage("/elements/loftedBtn0.png");
                         loftedButtons[1] = GraphicsUtil.loadImage("/elements/loftedBtn1.png");
-                        setGameOverAnim((byte) 0);
+                        setStumpsAnim((byte) 0);
                     } catch (Exception e) {
                     }
                     break;
@@ -595,7 +595,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         boxIndex = -5;
                     } catch (Exception e) {
                     }
-                    setGameOverAnim((byte) 0);
+                    setStumpsAnim((byte) 0);
                     break;
                 }
                 case 25: {
@@ -630,7 +630,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         boxIndex = -5;
                     } catch (Exception e) {
                     }
-                    setGameOverAnim((byte) 0);
+                    setStumpsAnim((byte) 0);
                     break;
                 }
                 case 26: {
@@ -765,9 +765,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if ((pressed & 0x4020) != 0) {
                             showOverlay = false;
                             if (ballInOver == -1 && oversBowled == 0) {
-                                showBall = true;
+                                showBatterName = true;
                             } else {
-                                showBall = false;
+                                showBatterName = false;
                             }
                             wideBall = false;
                             byte next = 0;
@@ -1089,7 +1089,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 ballInOver++;
                                 tournamentBalls++;
                                 byte next;
-                                if ((next = (byte) keyToMask(currentBatter.animIndex)) == 0) {
+                                if ((next = (byte) rollOutcome(currentBatter.animIndex)) == 0) {
                                     ballHistory.addElement(new Byte((byte) 0));
                                     nextBall();
                                 } else {
@@ -1134,9 +1134,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                         bigHit = false;
                                         timer = 8;
                                         if (ballPath.kind == 0) {
-                                            setGameOverAnim((byte) 2);
+                                            setStumpsAnim((byte) 2);
                                         } else if (ballPath.kind == 1) {
-                                            setGameOverAnim((byte) 1);
+                                            setStumpsAnim((byte) 1);
                                         }
                                         ballPath.phase = 3;
                                     } else {
@@ -1162,11 +1162,11 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 if (GraphicsUtil.intersects(left, top, right, bottom,
                                         ballPath.state.runs + BallPath.pathTable[ballPath.state.flags][0],
                                         ballPath.state.balls + BallPath.pathTable[ballPath.state.flags][1], 5, 5)) {
-                                    int hitX = GraphicsUtil.random(batsmanOffsets[currentBatter.animIndex][0] - 2, batsmanOffsets[currentBatter.animIndex][0] + 2, false);
-                                    int hitY = GraphicsUtil.random(batsmanOffsets[currentBatter.animIndex][1] - 2, batsmanOffsets[currentBatter.animIndex][1] + 2, false);
+                                    int hitX = GraphicsUtil.random(shotVelocities[currentBatter.animIndex][0] - 2, shotVelocities[currentBatter.animIndex][0] + 2, false);
+                                    int hitY = GraphicsUtil.random(shotVelocities[currentBatter.animIndex][1] - 2, shotVelocities[currentBatter.animIndex][1] + 2, false);
                                     if (powerShot) {
-                                        hitX = GraphicsUtil.random(alternateHitZones[currentBatter.animIndex][0] - 2, alternateHitZones[currentBatter.animIndex][0] + 2, false);
-                                        hitY = GraphicsUtil.random(alternateHitZones[currentBatter.animIndex][1] - 2, alternateHitZones[currentBatter.animIndex][1] + 2, false);
+                                        hitX = GraphicsUtil.random(powerShotVelocities[currentBatter.animIndex][0] - 2, powerShotVelocities[currentBatter.animIndex][0] + 2, false);
+                                        hitY = GraphicsUtil.random(powerShotVelocities[currentBatter.animIndex][1] - 2, powerShotVelocities[currentBatter.animIndex][1] + 2, false);
                                     }
                                     ballPath.launch(hitX, hitY, currentBatter.facing);
                                     ballInAir = true;
@@ -1189,7 +1189,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             }
                         }
                         advanceKeeperFrame();
-                        advanceAnimFrame();
+                        advanceStumpsFrame();
                         return;
                     case 2: {
                         if ((pressed & 0x4020) != 0) {
@@ -1229,19 +1229,19 @@ public final class CricketMatch extends GameScreen implements Runnable {
                             advanceBatters();
                             nextBall();
                         }
-                        updateCheer();
+                        growOutBanner();
                         currentBatter.update();
                         ballPath.advanceFrame();
                         advanceKeeperFrame();
                         advanceUmpireFrame();
-                        advanceAnimFrame();
+                        advanceStumpsFrame();
                         return;
                     case 4:
                         if ((pressed & 0x4020) != 0) {
                             advanceBatters();
                             nextBall();
                         }
-                        updateCheer();
+                        growOutBanner();
                         advanceFielding();
                         return;
                     case 5:
@@ -1602,12 +1602,12 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 }
                 if ((pressed & 0x1010) != 0) {
                     pageIndex = (byte) ((pageIndex + pageCount - 1) % pageCount);
-                    textLines = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
+                    textLines = GraphicsUtil.wrapText(texts[3][pageTexts[pageIndex]], screenWidth - 30, GraphicsUtil.font);
                     return;
                 }
                 if ((pressed & 0x2040) != 0) {
                     pageIndex = (byte) ((pageIndex + 1) % pageCount);
-                    textLines = GraphicsUtil.wrapText(texts[3][menuIndices[pageIndex]], screenWidth - 30, GraphicsUtil.font);
+                    textLines = GraphicsUtil.wrapText(texts[3][pageTexts[pageIndex]], screenWidth - 30, GraphicsUtil.font);
                 }
                 return;
             case 32:
@@ -1707,7 +1707,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 - smallFont.stringWidth(new StringBuffer().append("points : ").append(GameScreen.target).toString()), 0,
                                 smallFont.stringWidth(new StringBuffer().append("target : ").append(GameScreen.target).toString()) + 10, 15);
                         smallFont.drawString(graphics, new StringBuffer().append("points : ").append(score).toString(), screenWidth - 5, 2, 24);
-                        if (showBall && ballInOver == -1 && oversBowled == 0) {
+                        if (showBatterName && ballInOver == -1 && oversBowled == 0) {
                             graphics.setColor(126, 45, 227);
                             graphics.fillRect(0, panelY, screenWidth, 20);
                             if (currentBatter == batterOne) {
@@ -1762,17 +1762,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         ballPath.drawCelebration(graphics);
                         drawUmpire(graphics);
                         drawStatusBar(graphics);
-                        drawScoreBoxHighlight(graphics);
+                        drawOutBanner(graphics);
                         return;
                     case 4:
                         drawFielders(graphics);
                         drawLogo(graphics);
-                        drawScoreBoxHighlight(graphics);
+                        drawOutBanner(graphics);
                         return;
                     case 5:
                         drawStadium(graphics);
                         drawLogo(graphics);
-                        drawCrowd(graphics, crowdY);
+                        drawCrowd(graphics, cheerLeaderY);
                         bannerSprite.drawFrame(graphics, 4, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         if (tick % 4 != 0) {
@@ -1783,7 +1783,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     case 6:
                         drawStadium(graphics);
                         drawLogo(graphics);
-                        drawCrowd(graphics, crowdY);
+                        drawCrowd(graphics, cheerLeaderY);
                         bannerSprite.drawFrame(graphics, 6, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         if (tick % 4 != 0) {
@@ -1895,9 +1895,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 } else {
                     drawStadium(graphics);
                     drawLogo(graphics);
-                    drawCrowd(graphics, crowdY);
+                    drawCrowd(graphics, cheerLeaderY);
                     if (timer == 0) {
-                        drawScrollingBatsmen(graphics);
+                        drawStartScroll(graphics);
                     } else if (timer == 1) {
                         drawEndScroll(graphics);
                     }
@@ -1973,7 +1973,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 } else {
                     drawStadium(graphics);
-                    drawCrowd(graphics, crowdY);
+                    drawCrowd(graphics, cheerLeaderY);
                     graphics.drawImage(tournamentImages[3], 53, 224, 20);
                     graphics.drawImage(tournamentImages[4], 135, 227, 20);
                     graphics.drawImage(tournamentImages[2], tourX2[celebFrame], tourY2[celebFrame], 20);
@@ -2256,7 +2256,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 setKeeperAnim((byte) 0);
                 currentBatter.setPosition(batterXs[currentBatter.facing], 33);
                 currentBatter.setShot(11);
-                setGameOverAnim((byte) 0);
+                setStumpsAnim((byte) 0);
                 setUmpireAnim((byte) 0);
                 ballPath.resetPath();
                 runnerFrame = 0;
@@ -2301,7 +2301,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 boxIndex = -5;
                 ballPath.resetFrame();
                 timer = 48;
-                showBall = true;
+                showBatterName = true;
                 return;
             case 4:
                 ballHistory.addElement(new Byte((byte) -1));
@@ -2311,7 +2311,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 } else {
                     startFieldingAnim((byte) 0);
                 }
-                showBall = true;
+                showBatterName = true;
                 return;
             case 5:
                 ballHistory.addElement(new Byte((byte) 4));
@@ -2362,7 +2362,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
     }
 
     // Rolls the runs for the played shot and returns the phase to show next
-    private int keyToMask(int shot) {
+    private int rollOutcome(int shot) {
         int result = 0;
         int[] outcomes = {0};
         if (powerShot) {
@@ -2694,15 +2694,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
             if (currentBatter == batterOne) {
                 batterScores[batterIndices[0]] += outcome;
                 if (batterScores[batterIndices[0]] >= 100) {
-                    if (batterFlags[batterIndices[0]] == 1 && batterFlags[batterIndices[0]] != 2) {
-                        batterFlags[batterIndices[0]] = 2;
+                    if (milestones[batterIndices[0]] == 1 && milestones[batterIndices[0]] != 2) {
+                        milestones[batterIndices[0]] = 2;
                         showOverlay = true;
                         overlayTimer = 40;
                         overlayText = "100";
                         boxIndex = 0;
                     }
-                } else if (batterScores[batterIndices[0]] >= 50 && batterFlags[batterIndices[0]] == 0 && batterFlags[batterIndices[0]] != 1) {
-                    batterFlags[batterIndices[0]] = 1;
+                } else if (batterScores[batterIndices[0]] >= 50 && milestones[batterIndices[0]] == 0 && milestones[batterIndices[0]] != 1) {
+                    milestones[batterIndices[0]] = 1;
                     showOverlay = true;
                     overlayTimer = 40;
                     overlayText = "50";
@@ -2711,15 +2711,15 @@ public final class CricketMatch extends GameScreen implements Runnable {
             } else if (currentBatter == batterTwo) {
                 batterScores[batterIndices[1]] += outcome;
                 if (batterScores[batterIndices[1]] >= 100) {
-                    if (batterFlags[batterIndices[1]] == 1 && batterFlags[batterIndices[1]] != 2) {
-                        batterFlags[batterIndices[1]] = 2;
+                    if (milestones[batterIndices[1]] == 1 && milestones[batterIndices[1]] != 2) {
+                        milestones[batterIndices[1]] = 2;
                         showOverlay = true;
                         overlayTimer = 40;
                         overlayText = "100";
                         boxIndex = 0;
                     }
-                } else if (batterScores[batterIndices[1]] >= 50 && batterFlags[batterIndices[1]] == 0 && batterFlags[batterIndices[1]] != 1) {
-                    batterFlags[batterIndices[1]] = 1;
+                } else if (batterScores[batterIndices[1]] >= 50 && milestones[batterIndices[1]] == 0 && milestones[batterIndices[1]] != 1) {
+                    milestones[batterIndices[1]] = 1;
                     showOverlay = true;
                     overlayTimer = 40;
                     overlayText = "50";
@@ -2833,13 +2833,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
 
     private void drawFielders(Graphics graphics) {
         drawBackground(graphics, false);
-        if (fielderShadowX[fieldingAnim][fieldingFrame] != -1) {
+        if (fieldBallShadowX[fieldingAnim][fieldingFrame] != -1) {
             if (sweepShot) {
-                ballSprite.drawFrame(graphics, 0, 240 - fielderShadowX[fieldingAnim][fieldingFrame], fielderShadowY[fieldingAnim][fieldingFrame], 24);
-                ballSprite.drawFrame(graphics, 1, 240 - fielderPartX[fieldingAnim][fieldingFrame], fielderPartY[fieldingAnim][fieldingFrame], 24);
+                ballSprite.drawFrame(graphics, 0, 240 - fieldBallShadowX[fieldingAnim][fieldingFrame], fieldBallShadowY[fieldingAnim][fieldingFrame], 24);
+                ballSprite.drawFrame(graphics, 1, 240 - fieldBallX[fieldingAnim][fieldingFrame], fieldBallY[fieldingAnim][fieldingFrame], 24);
             } else {
-                ballSprite.drawFrame(graphics, 0, fielderShadowX[fieldingAnim][fieldingFrame], fielderShadowY[fieldingAnim][fieldingFrame], 20);
-                ballSprite.drawFrame(graphics, 1, fielderPartX[fieldingAnim][fieldingFrame], fielderPartY[fieldingAnim][fieldingFrame], 20);
+                ballSprite.drawFrame(graphics, 0, fieldBallShadowX[fieldingAnim][fieldingFrame], fieldBallShadowY[fieldingAnim][fieldingFrame], 20);
+                ballSprite.drawFrame(graphics, 1, fieldBallX[fieldingAnim][fieldingFrame], fieldBallY[fieldingAnim][fieldingFrame], 20);
             }
         }
         if (sweepShot) {
@@ -2921,9 +2921,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private void drawCrowd(Graphics graphics, int[] heights) {
         platformSprite.drawFrame(graphics, 0, screenWidth >> 1, screenHeight - (screenHeight >> 2), 40);
         platformSprite.drawFrameMode(graphics, 0, screenWidth >> 1, screenHeight - (screenHeight >> 2), 36, 0);
-        for (int index = 0; index < batterPosX.length; index++) {
-            graphics.drawImage(cheerImages[13], batterPosX[index] + 13 + cheerOffset[crowdFrame], heights[index] + 74, 20);
-            graphics.drawImage(cheerImages[crowdFrame], batterPosX[index] + cheerStepX[crowdFrame], heights[index] + cheerStepY[crowdFrame] + 12, 20);
+        for (int index = 0; index < cheerLeaderX.length; index++) {
+            graphics.drawImage(cheerImages[13], cheerLeaderX[index] + 13 + cheerOffset[crowdFrame], heights[index] + 74, 20);
+            graphics.drawImage(cheerImages[crowdFrame], cheerLeaderX[index] + cheerStepX[crowdFrame], heights[index] + cheerStepY[crowdFrame] + 12, 20);
         }
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) - platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 10);
         platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) + platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 6);
@@ -2962,31 +2962,31 @@ public final class CricketMatch extends GameScreen implements Runnable {
         stadiumSprite.drawFrame(graphics, 2, screenWidth + stadiumSprite.getWidth2(2) / 3, crowdSprite.getHeight2(0) + stadiumSprite.getHeight2(0) - 10, 40);
     }
 
-    private void setGameOverAnim(byte type) {
-        transitionType = type;
-        transitionFrame = 0;
-        transitionMax = (byte) (transitionFrames[transitionType] - 1);
+    private void setStumpsAnim(byte type) {
+        stumpsAnim = type;
+        stumpsFrame = 0;
+        stumpsMax = (byte) (stumpsFrameCounts[stumpsAnim] - 1);
     }
 
-    private void advanceAnimFrame() {
-        if (tick % 3 == 0 && transitionFrame < transitionMax) {
-            transitionFrame++;
+    private void advanceStumpsFrame() {
+        if (tick % 3 == 0 && stumpsFrame < stumpsMax) {
+            stumpsFrame++;
         }
     }
 
     private void drawStumps(Graphics graphics) {
-        switch (transitionType) {
+        switch (stumpsAnim) {
             case 0:
                 stumpsSprite.drawFrame(graphics, 0, 114, 58, 20);
                 return;
             case 1:
-                for (int index = 0; index < transIds[transitionFrame].length; index++) {
-                    stumpsSprite.drawFrame(graphics, transIds[transitionFrame][index], transX[transitionFrame][index], transY[transitionFrame][index], 20);
+                for (int index = 0; index < transIds[stumpsFrame].length; index++) {
+                    stumpsSprite.drawFrame(graphics, transIds[stumpsFrame][index], transX[stumpsFrame][index], transY[stumpsFrame][index], 20);
                 }
                 return;
             case 2:
-                for (int index = 0; index < transIds2[transitionFrame].length; index++) {
-                    stumpsSprite.drawFrame(graphics, transIds2[transitionFrame][index], transX2[transitionFrame][index], transY2[transitionFrame][index], 20);
+                for (int index = 0; index < transIds2[stumpsFrame].length; index++) {
+                    stumpsSprite.drawFrame(graphics, transIds2[stumpsFrame][index], transX2[stumpsFrame][index], transY2[stumpsFrame][index], 20);
                 }
                 return;
             default:
@@ -3014,7 +3014,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
     }
 
-    private void drawScrollingBatsmen(Graphics graphics) {
+    private void drawStartScroll(Graphics graphics) {
         for (int index = 0; index < entryIndex.length; index++) {
             graphics.drawImage(fielderEntryImages[entryIndex[index]], entryX[index], entryY[index], 20);
         }
@@ -3138,17 +3138,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
     }
 
-    private void updateCheer() {
-        if (tick % 2 == 0 && boxIndex < loseBoxes.length - 1) {
+    private void growOutBanner() {
+        if (tick % 2 == 0 && boxIndex < outBoxes.length - 1) {
             boxIndex++;
         }
     }
 
-    private void drawScoreBoxHighlight(Graphics graphics) {
+    private void drawOutBanner(Graphics graphics) {
         if (boxIndex > -1) {
-            graphics.setClip(loseBoxes[boxIndex][0] - 1, loseBoxes[boxIndex][1] - 1, loseBoxes[boxIndex][2] + 2, loseBoxes[boxIndex][3] + 2);
+            graphics.setClip(outBoxes[boxIndex][0] - 1, outBoxes[boxIndex][1] - 1, outBoxes[boxIndex][2] + 2, outBoxes[boxIndex][3] + 2);
             graphics.setColor(8326925);
-            graphics.fillRect(loseBoxes[boxIndex][0], loseBoxes[boxIndex][1], loseBoxes[boxIndex][2], loseBoxes[boxIndex][3]);
+            graphics.fillRect(outBoxes[boxIndex][0], outBoxes[boxIndex][1], outBoxes[boxIndex][2], outBoxes[boxIndex][3]);
             bannerSprite.drawFrame(graphics, 7, screenWidth >> 1, 110, 3);
             graphics.setClip(0, 0, screenWidth, screenHeight);
         }

@@ -42,7 +42,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
         { 95, 0 }
     };
 
-	private int[] menuIndexes = new int[] {1, 3, 4};
+	private int[] pageTexts = new int[] {1, 3, 4};
 
 	public MenuScreen(MainCanvas canvas) {
 		super(canvas);
@@ -126,7 +126,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			pageIndex = 0;
 			pageCount = 3;
 			textLines = new Vector();
-			textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[0]], screenWidth - 30, GraphicsUtil.defaultFont);
+			textLines = GraphicsUtil.wrapText(texts[3][pageTexts[0]], screenWidth - 30, GraphicsUtil.defaultFont);
 			scrollText = texts[3][1];
 			scrollX = screenWidth + 10;
 			loaded = true;
@@ -355,11 +355,11 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					} else if ((pressed & 0x1010) != 0) {
 						sideState = 1;
 						pageIndex = (byte)((pageIndex + pageCount - 1) % pageCount);
-						textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
+						textLines = GraphicsUtil.wrapText(texts[3][pageTexts[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
 					} else if ((pressed & 0x2040) != 0) {
 						sideState = 2;
 						pageIndex = (byte)((pageIndex + 1) % pageCount);
-						textLines = GraphicsUtil.wrapText(texts[3][menuIndexes[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
+						textLines = GraphicsUtil.wrapText(texts[3][pageTexts[pageIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
 					}
 					if((released & 0x1010) != 0) {
 						sideState = 0;
