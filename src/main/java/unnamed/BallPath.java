@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Image;
 
 public final class BallPath extends Actor{
 
-Delivery state=new Delivery();
+Delivery ball=new Delivery();
 public static Image[][] frames;
 public static Image ballImage;
 public static Image[]  spinImages;
 private static Image cursorImage;
 // phase 1: bowler animation, phase 2: ball in flight, phase 3: flight finished
-byte frameMode=0,phase;
-private int drawX = 0;
-private int drawY = 0;
-private int anchor = 0;
+byte arm=0,phase;
+private int spinX = 0;
+private int spinY = 0;
+private int spinAnchor = 0;
 byte kind = -1;
 byte spinType = -1;
 private static byte[] frameSteps = {
@@ -87,30 +87,30 @@ private int velX,velY;
 byte delay=40;
 private int tick = 0;
 private byte flightFrames = 0;
-public final void startRun(byte flags){
+public final void startRun(byte pathIndex){
    phase=1;
    delay=40;
    frame=0;
    lastFrame = maxFrames[kind]-1;
-   state.flags=flags;
-   switch(pathTable[state.flags][5]){
-     case 0:drawX=pathTable[state.flags][3]+4;
-            drawY=pathTable[state.flags][4]-4;
-            anchor=33;
+   ball.pathIndex=pathIndex;
+   switch(pathTable[ball.pathIndex][5]){
+     case 0:spinX=pathTable[ball.pathIndex][3]+4;
+            spinY=pathTable[ball.pathIndex][4]-4;
+            spinAnchor=33;
             return;
-            case 1:drawX=pathTable[state.flags][3]+6;
-            drawY=pathTable[state.flags][4]-3;
-            anchor=40;
+            case 1:spinX=pathTable[ball.pathIndex][3]+6;
+            spinY=pathTable[ball.pathIndex][4]-3;
+            spinAnchor=40;
             return;
-            case 2:drawX=pathTable[state.flags][3]+3;
-            drawY=pathTable[state.flags][4]-3;
-            anchor=36;
+            case 2:spinX=pathTable[ball.pathIndex][3]+3;
+            spinY=pathTable[ball.pathIndex][4]-3;
+            spinAnchor=36;
             return;
             }
         }
 public final void resetPath(){
     frame=0;
-    state.reset();
+    ball.reset();
   
    }
 public static void loadImages(int num) {
@@ -162,10 +162,10 @@ public final void update(){
 	if(frame<lastFrame)
 	 frame++;
   if(frame==releaseFrames[kind]){
-   state.runs = 0;
-   state.balls = 0;
-   state.batter.setStopFrame(-1);   
-   state.batter.setSequence(state.flags);
+   ball.x = 0;
+   ball.y = 0;
+   ball.animation.setStopFrame(-1);   
+   ball.animation.setSequence(ball.pathIndex);
   }  
 	 }	
    if(phase!=2)     
@@ -173,7 +173,7 @@ public final void update(){
      if(frame<releaseFrames[kind]) {
     
      }else{
-     state.batter.advance();
+     ball.animation.advance();
      return;
      }
     }
@@ -207,19 +207,19 @@ public final void advanceFrame(){
 }
 public final void drawCelebration(Graphics g){  
      // the celebration is drawn relative to the last frame position of the run-up
-     switch (this.frameMode) {
+     switch (this.arm) {
             case 0:
-              g.drawImage(frames[2][frame],drawPositions[kind][frameMode][0][drawPositions[kind][frameMode][0].length-1]-5+xOffsets[frame],drawPositions[kind][frameMode][1][drawPositions[kind][frameMode][1].length-1]-17+yOffsets[frame],20);
+              g.drawImage(frames[2][frame],drawPositions[kind][arm][0][drawPositions[kind][arm][0].length-1]-5+xOffsets[frame],drawPositions[kind][arm][1][drawPositions[kind][arm][1].length-1]-17+yOffsets[frame],20);
                break;
 
             case 1:
-              g.drawRegion(frames[2][frame],0,0,frames[2][frame].getWidth(),frames[2][frame].getHeight(), 2,drawPositions[kind][frameMode][0][drawPositions[kind][frameMode][0].length-1]-5+xOffsets[frame],drawPositions[kind][frameMode][1][drawPositions[kind][frameMode][1].length-1]-17+yOffsets[frame],20);
+              g.drawRegion(frames[2][frame],0,0,frames[2][frame].getWidth(),frames[2][frame].getHeight(), 2,drawPositions[kind][arm][0][drawPositions[kind][arm][0].length-1]-5+xOffsets[frame],drawPositions[kind][arm][1][drawPositions[kind][arm][1].length-1]-17+yOffsets[frame],20);
                break;
         }
     }
 public final void launch(int velx,int vely, byte dir){
-   ballX = pathTable[state.flags][0];
-   ballY = pathTable[state.flags][1];
+   ballX = pathTable[ball.pathIndex][0];
+   ballY = pathTable[ball.pathIndex][1];
   {
    velX = velx;
    velY = vely;
@@ -234,24 +234,24 @@ public final void paint(Graphics g){
     if(phase==1){
         if(delay==0 || ((delay>0) && ((tick%3)!=0))){
             if(frame<7)
-           g.drawImage(spinImages[pathTable[state.flags][5]],drawX,drawY,anchor);
-             g.drawImage(cursorImage,pathTable[state.flags][3],pathTable[state.flags][4],20);
+           g.drawImage(spinImages[pathTable[ball.pathIndex][5]],spinX,spinY,spinAnchor);
+             g.drawImage(cursorImage,pathTable[ball.pathIndex][3],pathTable[ball.pathIndex][4],20);
         } if(frame>=releaseFrames[kind]) {
-            state.batter.paint(g);
+            ball.animation.paint(g);
         }
     }
     else if(phase==2){
           g.drawImage(ballImage,ballX,ballY,20);
     }
-    switch (this.frameMode) {
+    switch (this.arm) {
             case 0:
 
-              g.drawImage(frames[kind][frame],drawPositions[kind][frameMode][0][frame],drawPositions[kind][frameMode][1][frame],20);
+              g.drawImage(frames[kind][frame],drawPositions[kind][arm][0][frame],drawPositions[kind][arm][1][frame],20);
                break;
 
             case 1:
               
-               g.drawRegion(frames[kind][frame],0,0,frames[kind][frame].getWidth(),frames[kind][frame].getHeight(), 2,drawPositions[kind][frameMode][0][frame],drawPositions[kind][frameMode][1][frame],20);
+               g.drawRegion(frames[kind][frame],0,0,frames[kind][frame].getWidth(),frames[kind][frame].getHeight(), 2,drawPositions[kind][arm][0][frame],drawPositions[kind][arm][1][frame],20);
                break;
         }
 }
@@ -262,16 +262,16 @@ public BallPath(byte playerType, byte kind, byte spinType) {
   this.spinType = spinType;
   
   if(this.kind==1)
-   this.frameMode =(byte)GraphicsUtil.random(0,1,true);
+   this.arm =(byte)GraphicsUtil.random(0,1,true);
   else
-   this.frameMode=0;
+   this.arm=0;
   this.lastFrame = this.maxFrames[this.kind] - 1;
   
            try {
-                state.delivery = LevelLoader.load("/ballpaths/ball.anu", false, Config.getInstance());
-                state.batter = new FrameSprite(state.delivery, state);
-                state.runs = 1000;
-                state.balls = 1000;
+                ball.spriteData = LevelLoader.load("/ballpaths/ball.anu", false, Config.getInstance());
+                ball.animation = new FrameSprite(ball.spriteData, ball);
+                ball.x = 1000;
+                ball.y = 1000;
             } catch (Exception e) {
                 System.out.println("BallPath() error = " + e);
             }

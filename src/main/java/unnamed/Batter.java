@@ -12,7 +12,7 @@ public final class Batter extends Actor {
     private byte[] yBase;
     private byte[][] frameIndex;
     private byte[][] durations;
-    public static final int[][] stats;
+    public static final int[][] hitBoxes;
     int unused;
     // the batsman's own runs in this innings
     int runs;
@@ -214,7 +214,6 @@ public final class Batter extends Actor {
         }
         ++this.tick;
         if (this.finished) {
-            final Batter i = this;
             switch (this.animIndex) {
                 case 0:
                 case 1:
@@ -232,11 +231,11 @@ public final class Batter extends Actor {
                     break;
                 }
                 case 10: {
-                    i.setShot(10);
+                    this.setShot(10);
                     break;
                 }
                 case 11: {
-                    i.setShot(0);
+                    this.setShot(0);
                     break;
                 }
             }
@@ -258,22 +257,21 @@ public final class Batter extends Actor {
 
     public final int getDrawX() {
         if (this.facing == 0) {
-            return this.frameX() + Batter.stats[this.animIndex][0];
+            return this.frameX() + Batter.hitBoxes[this.animIndex][0];
         }
-        return this.frameX() - Batter.stats[this.animIndex][0] - Batter.stats[this.animIndex][2];
+        return this.frameX() - Batter.hitBoxes[this.animIndex][0] - Batter.hitBoxes[this.animIndex][2];
     }
 
     public final int getDrawY() {
-        final Batter i = this;
-        return this.y + i.yBase[i.animIndex] + i.yOffsets[i.animIndex][i.step] + Batter.stats[this.animIndex][1];
+        return this.y + this.yBase[this.animIndex] + this.yOffsets[this.animIndex][this.step] + Batter.hitBoxes[this.animIndex][1];
     }
 
     public final int getWidth() {
-        return Batter.stats[this.animIndex][2];
+        return Batter.hitBoxes[this.animIndex][2];
     }
 
     public final int getHeight() {
-        return Batter.stats[this.animIndex][3];
+        return Batter.hitBoxes[this.animIndex][3];
     }
 
     private int frameX() {
@@ -314,6 +312,6 @@ public final class Batter extends Actor {
     }
 
     static {
-        stats = new int[][] { {0, 0, 0, 0, 0}, {0, 16, 28, 31, 2}, {5, 9, 15, 43, 1}, {0, 24, 22, 39, 1}, {0, 24, 25, 31, 4}, {0, 12, 27, 30, 1}, {1, 24, 14, 37, 1}, {0, 16, 14, 38, 1}, {0, 23, 14, 41, 1}, {2, 27, 14, 39, 1}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 24, 25, 31, 3}, {0, 24, 22, 39, 1}, {1, 24, 14, 37, 1}, {2, 27, 14, 39, 1}};
+        hitBoxes = new int[][] { {0, 0, 0, 0, 0}, {0, 16, 28, 31, 2}, {5, 9, 15, 43, 1}, {0, 24, 22, 39, 1}, {0, 24, 25, 31, 4}, {0, 12, 27, 30, 1}, {1, 24, 14, 37, 1}, {0, 16, 14, 38, 1}, {0, 23, 14, 41, 1}, {2, 27, 14, 39, 1}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 24, 25, 31, 3}, {0, 24, 22, 39, 1}, {1, 24, 14, 37, 1}, {2, 27, 14, 39, 1}};
     }
 }

@@ -1074,9 +1074,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         if (ballPath.delay == 4) {
                             setKeeperAnim((byte) 1);
                         }
-                        if (ballPath.state.batter.getFrame() == ballPath.state.batter.getFrameCount() - 4
-                                && keeperAnim != (byte) BallPath.pathTable[ballPath.state.flags][7]) {
-                            setKeeperAnim((byte) BallPath.pathTable[ballPath.state.flags][7]);
+                        if (ballPath.ball.animation.getFrame() == ballPath.ball.animation.getFrameCount() - 4
+                                && keeperAnim != (byte) BallPath.pathTable[ballPath.ball.pathIndex][7]) {
+                            setKeeperAnim((byte) BallPath.pathTable[ballPath.ball.pathIndex][7]);
                         }
                         ballPath.update();
                         if (ballPath.frame >= ballPath.lastFrame - 2) {
@@ -1113,10 +1113,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 ballHistory.addElement(new Byte((byte) 0));
                                 nextBall();
                             }
-                            ballPath.state.reset();
+                            ballPath.ball.reset();
                         } else if (ballPath.phase == 1 && !ballInAir) {
                             int hitFrame;
-                            int hitLeft = (hitFrame = BallPath.pathTable[ballPath.state.flags][2]) - 1;
+                            int hitLeft = (hitFrame = BallPath.pathTable[ballPath.ball.pathIndex][2]) - 1;
                             int hitRight = hitFrame - 2;
                             if (difficulty == 1) {
                                 hitRight = -1;
@@ -1124,10 +1124,10 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                 hitRight = -1;
                                 hitLeft = -1;
                             }
-                            if (ballPath.state.batter.getFrame() != hitFrame && ballPath.state.batter.getFrame() != hitLeft
-                                    && ballPath.state.batter.getFrame() != hitRight) {
-                                if (ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2] + 1 && !wideBall) {
-                                    if (BallPath.pathTable[ballPath.state.flags][6] == 1) {
+                            if (ballPath.ball.animation.getFrame() != hitFrame && ballPath.ball.animation.getFrame() != hitLeft
+                                    && ballPath.ball.animation.getFrame() != hitRight) {
+                                if (ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2] + 1 && !wideBall) {
+                                    if (BallPath.pathTable[ballPath.ball.pathIndex][6] == 1) {
                                         runnerMoving = true;
                                         ballInAir = false;
                                         wideBall = false;
@@ -1148,7 +1148,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                         ballPath.phase = 3;
                                     }
                                 }
-                            } else if (currentBatter.step == Batter.stats[currentBatter.animIndex][4]) {
+                            } else if (currentBatter.step == Batter.hitBoxes[currentBatter.animIndex][4]) {
                                 int left = currentBatter.getDrawX();
                                 int top = currentBatter.getDrawY();
                                 int right = currentBatter.getWidth();
@@ -1160,8 +1160,8 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     bottom = currentBatter.getHeight() + 8;
                                 }
                                 if (GraphicsUtil.intersects(left, top, right, bottom,
-                                        ballPath.state.runs + BallPath.pathTable[ballPath.state.flags][0],
-                                        ballPath.state.balls + BallPath.pathTable[ballPath.state.flags][1], 5, 5)) {
+                                        ballPath.ball.x + BallPath.pathTable[ballPath.ball.pathIndex][0],
+                                        ballPath.ball.y + BallPath.pathTable[ballPath.ball.pathIndex][1], 5, 5)) {
                                     int hitX = GraphicsUtil.random(shotVelocities[currentBatter.animIndex][0] - 2, shotVelocities[currentBatter.animIndex][0] + 2, false);
                                     int hitY = GraphicsUtil.random(shotVelocities[currentBatter.animIndex][1] - 2, shotVelocities[currentBatter.animIndex][1] + 2, false);
                                     if (powerShot) {
@@ -1171,7 +1171,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     ballPath.launch(hitX, hitY, currentBatter.facing);
                                     ballInAir = true;
                                     wideBall = false;
-                                    if (ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2]) {
+                                    if (ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2]) {
                                         bigHit = true;
                                         MainCanvas.vibrate(200);
                                         SoundPlayer.play(1, 1);
@@ -1181,7 +1181,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     }
                                 }
                             }
-                            if (wideBall && ballPath.state.batter.getFrame() == BallPath.pathTable[ballPath.state.flags][2] + 4) {
+                            if (wideBall && ballPath.ball.animation.getFrame() == BallPath.pathTable[ballPath.ball.pathIndex][2] + 4) {
                                 runnerMoving = false;
                                 ballInAir = false;
                                 bigHit = false;
@@ -2155,7 +2155,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                 String text = "";
                 if (ballPath.kind == 0) {
                     String arm;
-                    if (ballPath.frameMode == 0) {
+                    if (ballPath.arm == 0) {
                         arm = "RIGHT ARM";
                     } else {
                         arm = "LEFT ARM";
@@ -2167,7 +2167,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                     }
                 } else if (ballPath.kind == 1) {
                     String arm;
-                    if (ballPath.frameMode == 0) {
+                    if (ballPath.arm == 0) {
                         arm = "RIGHT ARM";
                     } else {
                         arm = "LEFT ARM";

@@ -1,24 +1,24 @@
 package unnamed;
 
 public final class Delivery {
-    AnimatedSprite batter;
-    SpriteData delivery;
-    int runs;
-    int balls;
-    byte flags;
+    AnimatedSprite animation;
+    SpriteData spriteData;
+    int x;
+    int y;
+    byte pathIndex;
 
     public final void reset() {
-        this.runs = 0;
-        this.balls = 0;
-        this.batter.setStopFrame(-1);
-        this.batter.setSequence(25);
+        this.x = 0;
+        this.y = 0;
+        this.animation.setStopFrame(-1);
+        this.animation.setSequence(25);
     }
 
-    public final int getRuns() {
-        return this.runs;
+    public final int getX() {
+        return this.x;
     }
 
-    public final int getBalls() {
-        return this.balls;
+    public final int getY() {
+        return this.y;
     }
 }

@@ -19,14 +19,14 @@ public final class FrameSprite extends AnimatedSprite
 	 *
 	 * @return  this Sprites' x coordinate.
 	 */
-	public final int getX() { return position.getRuns(); };
+	public final int getX() { return position.getX(); };
 
 	/**
 	 * Returns this Sprites' y coordinate.
 	 *
 	 * @return  this Sprites' y coordinate.
 	 */
-	public final int getY() { return position.getBalls(); };
+	public final int getY() { return position.getY(); };
 
         public final byte getFlip()
         {

@@ -115,7 +115,7 @@ final class Match {
             }
         }
         Phone.press(Phone.FIRE);
-        assertEquals(path, ballPath().state.flags);
+        assertEquals(path, ballPath().ball.pathIndex);
     }
 
     /** A path of the current bowler that misses the stumps, and one that hits them. */

@@ -34,7 +34,7 @@ public class MatchTest {
         Match.bowl(path);
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return Match.ballPath().state.batter.getFrame() >= BallPath.pathTable[path][2] - 3;
+                return Match.ballPath().ball.animation.getFrame() >= BallPath.pathTable[path][2] - 3;
             }
         });
         Phone.press(Match.KEY_4);
