@@ -11,7 +11,7 @@ public abstract class AnimatedSprite
 	private int frameCount;
 	private int stopFrame;
 	private int tick;
-	// Optimisation: renderer will traverse section of flags delimited by this index
+	// Optimisation: renderer will traverse section of elementLists delimited by this index
 	private int partIndex;
 
 	/**
@@ -53,8 +53,8 @@ public abstract class AnimatedSprite
 	public final void setSequence(int s)
 	{
 		sequence = s;
-		frameCount = data.frameX[(sequence << 1) + 1];
-		frameCount -= data.frameX[(sequence << 1)];
+		frameCount = data.sequenceFrames[(sequence << 1) + 1];
+		frameCount -= data.sequenceFrames[(sequence << 1)];
 		frameCount++;
 		setFrame(0);
 	}
@@ -83,8 +83,8 @@ public abstract class AnimatedSprite
 	{
 		frameIndex = f;
 		tick = 0;
-		partIndex = data.frameX[(sequence << 1)] + frameIndex;
-		partIndex = data.frameY[(partIndex << 2)];
+		partIndex = data.sequenceFrames[(sequence << 1)] + frameIndex;
+		partIndex = data.frameInfo[(partIndex << 2)];
 	}
 
 	/**
@@ -106,10 +106,10 @@ public abstract class AnimatedSprite
 	 */
 	public final void advance()
 	{
-		int cf = data.frameX[(sequence << 1)] + frameIndex;
-		int cfl = data.frameY[(cf << 2) + 1];
+		int current = data.sequenceFrames[(sequence << 1)] + frameIndex;
+		int duration = data.frameInfo[(current << 2) + 1];
 
-		if (tick < cfl)
+		if (tick < duration)
 		{
 			tick++;
 		}
@@ -134,26 +134,26 @@ public abstract class AnimatedSprite
 	 */
 	public final void paint(Graphics g)
 	{
-		int i = data.flags[(partIndex << 1)];
-		int f = data.flags[(partIndex << 1) + 1];
-		int oc = g.getClipX(), oe = g.getClipY();
-		int od = g.getClipWidth(), of = g.getClipHeight();
+		int i = data.elementLists[(partIndex << 1)];
+		int f = data.elementLists[(partIndex << 1) + 1];
+		int clipX = g.getClipX(), clipY = g.getClipY();
+		int clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 
 		while (i < f)
 		{
-			int b = (int) data.frameWidths[i++];
-			int c = (int) data.frameWidths[i++];
-			int d = (int) data.frameWidths[i++];
-			int t = (byte)data.frameWidths[i++];
+			int b = (int) data.elements[i++];
+			int c = (int) data.elements[i++];
+			int d = (int) data.elements[i++];
+			int t = (byte)data.elements[i++];
 
 			if ((t & 0x01) == 0)
 			{
 				int p = (t & 0xF8) >> 3;
 				int a = (t & 0x07) >> 1, flip;
-				int x = (int) data.frameHeights[(b << 2)];
-				int y = (int) data.frameHeights[(b << 2) + 1];
-				int w = (int) data.frameHeights[(b << 2) + 2];
-				int h = (int) data.frameHeights[(b << 2) + 3];
+				int x = (int) data.regions[(b << 2)];
+				int y = (int) data.regions[(b << 2) + 1];
+				int w = (int) data.regions[(b << 2) + 2];
+				int h = (int) data.regions[(b << 2) + 3];
 				int flipx=0;
 				int spriteFlip = getFlip();
                                 flip = spriteFlip;
@@ -182,7 +182,7 @@ public abstract class AnimatedSprite
                                 }
 
 				if(data.looping)
-					g.drawImage(((Image[][]) data.items.elementAt(p))[b - data.extra[p]][flip], getX() + c, getY() + d, 20);
+					g.drawImage(((Image[][]) data.items.elementAt(p))[b - data.regionStart[p]][flip], getX() + c, getY() + d, 20);
 				else {
 					Image[] im = (Image[])data.items.elementAt(p);
                                         if (flipx==1)
@@ -200,11 +200,11 @@ public abstract class AnimatedSprite
 					case 1:
 					case 3:
 						{
-								int x = (int) data.srcX[(b * 5)];
-								int y = (int) data.srcX[(b * 5) + 1];
-								int w = (int) data.srcX[(b * 5) + 2];
-								int h = (int) data.srcX[(b * 5) + 3];
-								int u = (int) data.srcX[(b * 5) + 4];
+								int x = (int) data.arcs[(b * 5)];
+								int y = (int) data.arcs[(b * 5) + 1];
+								int w = (int) data.arcs[(b * 5) + 2];
+								int h = (int) data.arcs[(b * 5) + 3];
+								int u = (int) data.arcs[(b * 5) + 4];
 								boolean fill = (t == 3) ? true : false;
 						
 								c = getFlip() == 1 ? -c - x : c;
@@ -224,9 +224,9 @@ public abstract class AnimatedSprite
 						break;
 					case 5:
 						{
-								int x = (int) data.srcY[(b * 3)];
-								int y = (int) data.srcY[(b * 3) + 1];
-								int u = (int) data.srcY[(b * 3) + 2];
+								int x = (int) data.lines[(b * 3)];
+								int y = (int) data.lines[(b * 3) + 1];
+								int u = (int) data.lines[(b * 3) + 2];
 						
 								c = getFlip() == 1 ? -c : c;
 								d = getFlip() == 2 ? -d : d;
@@ -244,11 +244,11 @@ public abstract class AnimatedSprite
 						case 11:
 					case 13:
 						{
-							int x = (int) data.srcH[(b * 5)];
-							int y = (int) data.srcH[(b * 5) + 1];
-							int w = (int) data.srcH[(b * 5) + 2];
-							int h = (int) data.srcH[(b * 5) + 3];
-							int u = (int) data.srcH[(b * 5) + 4];
+							int x = (int) data.roundRects[(b * 5)];
+							int y = (int) data.roundRects[(b * 5) + 1];
+							int w = (int) data.roundRects[(b * 5) + 2];
+							int h = (int) data.roundRects[(b * 5) + 3];
+							int u = (int) data.roundRects[(b * 5) + 4];
 							boolean fill = (t == 13) ? true : false;
 					
 							c = getFlip() == 1 ? -c - x : c;
@@ -269,9 +269,9 @@ public abstract class AnimatedSprite
 					case 7:
 					case 9:
 						{
-								int x = (int) data.srcW[(b * 3)];
-								int y = (int) data.srcW[(b * 3) + 1];
-								int u = (int) data.srcW[(b * 3) + 2];
+								int x = (int) data.rects[(b * 3)];
+								int y = (int) data.rects[(b * 3) + 1];
+								int u = (int) data.rects[(b * 3) + 2];
 								boolean fill = (t == 9) ? true : false;
 						
 								c = getFlip() == 1 ? -c - x : c;
@@ -291,7 +291,7 @@ public abstract class AnimatedSprite
 				}
 
 			}
-                        g.setClip(oc, oe, od, of);
+                        g.setClip(clipX, clipY, clipWidth, clipHeight);
 		}
 	}
 

@@ -4,16 +4,16 @@ import java.util.Vector;
 
 public final class SpriteData
 {
-    public short[] frameX;
-    public short[] frameY;
-    public short[] frameWidths;
-    public short[] frameHeights;
-    public int[] srcX;
-    public int[] srcY;
-    public int[] srcW;
-    public int[] srcH;
-    public short[] extra;
-    short[] flags;
+    public short[] sequenceFrames;
+    public short[] frameInfo;
+    public short[] elements;
+    public short[] regions;
+    public int[] arcs;
+    public int[] lines;
+    public int[] rects;
+    public int[] roundRects;
+    public short[] regionStart;
+    short[] elementLists;
     boolean looping;
     Vector items;
     
