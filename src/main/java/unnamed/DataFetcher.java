@@ -33,49 +33,48 @@ public final class DataFetcher {
             return;
         }
         this.url = url;
-        final DataFetcher i = this;
         try {
             try {
-                i.state = 1;
-                i.connection = (HttpConnection) Connector.open(i.url);
-                if (i.connection.getResponseCode() == 200) {
-                    i.state = 2;
-                    i.buffer = new ByteArrayOutputStream();
-                    i.readStream(i.connection.openInputStream());
-                    i.state = 3;
+                this.state = 1;
+                this.connection = (HttpConnection) Connector.open(this.url);
+                if (this.connection.getResponseCode() == 200) {
+                    this.state = 2;
+                    this.buffer = new ByteArrayOutputStream();
+                    this.readStream(this.connection.openInputStream());
+                    this.state = 3;
                 }
                 else {
                     System.out.println("Not Connected");
-                    i.state = 0;
+                    this.state = 0;
                 }
             }
             catch (Exception e) {
-                System.out.println(new StringBuffer().append("Error in ConnectorThread.run = ").append(e).append(", no of tries = ").append(i.retries).toString());
-                i.state = 0;
+                System.out.println(new StringBuffer().append("Error in ConnectorThread.run = ").append(e).append(", no of tries = ").append(this.retries).toString());
+                this.state = 0;
                 try {
-                    if (i.connection != null) {
-                        i.connection.close();
+                    if (this.connection != null) {
+                        this.connection.close();
                     }
                 }
                 catch (Exception e2) {
                 }
-                if (i.retries < 3) {
-                    ++i.retries;
-                    i.fetch(i.url);
+                if (this.retries < 3) {
+                    ++this.retries;
+                    this.fetch(this.url);
                 }
                 else {
                     System.out.println("enough of trials in datafetcher");
-                    i.retries = 0;
+                    this.retries = 0;
                 }
                 return;
             }
         }
         finally {
             try {
-                if (i.connection != null) {
-                    i.connection.close();
+                if (this.connection != null) {
+                    this.connection.close();
                 }
-                i.connection = null;
+                this.connection = null;
             }
             catch (Exception e3) {
                 System.out.println(new StringBuffer().append("Error in ConnectorThread.run ... closing connection = ").append(e3).toString());

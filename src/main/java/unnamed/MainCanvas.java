@@ -31,7 +31,6 @@ public final class MainCanvas
 
     public MainCanvas(MainMidlet midlet) {
 
-        int[] k1 = {0,-6,0,-2,-6,0};
         MainCanvas.midlet = midlet;
         setFullScreenMode(true);
         GameScreen.setScreenSize(getWidth(), getHeight());

@@ -318,7 +318,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 							}
 						} 
 					} else if ((pressed & 0x4020) != 0 || (pressed & 0x8000) != 0) {
-			                SoundPlayer.stop2(0);
+			                SoundPlayer.stopMusic(0);
 						if (mode == 0) {
 							subState = 0;
 							teamIndex = mode;
@@ -1039,7 +1039,7 @@ public final class MenuScreen extends GameScreen implements Runnable {
 	}
 
 	public static void stopMusic() {
-		SoundPlayer.stop2(0);
+		SoundPlayer.stopMusic(0);
 	}
 	public static void playMusic() {
 		if (screenState == 4 || screenState == 6) {

@@ -16,18 +16,16 @@ public final class RecordManager {
      */
     
     public static void writeRMS(String name, String[] data) {
-        String[] d = data;
-        String n = name;
         try {
             try {
-                RecordStore.deleteRecordStore(n);
+                RecordStore.deleteRecordStore(name);
             } catch (Exception e) {
                 System.out.println("Error in RecordManager.writeRMS(), while deleteRecordStore :- "+e);
             }
-            RecordStore r = RecordStore.openRecordStore(n, true);
+            RecordStore r = RecordStore.openRecordStore(name, true);
             try {
-                for (int i = 0; i < d.length; i++) {
-                    byte[] b = d[i].getBytes();
+                for (int i = 0; i < data.length; i++) {
+                    byte[] b = data[i].getBytes();
                     r.addRecord(b, 0, b.length);
                 }
             } finally {
@@ -45,9 +43,7 @@ public final class RecordManager {
      */
     
     public static String[] readRMS(String name) {
-        String[] s = null;
-        s = readRecords(name);
-        return s;
+        return readRecords(name);
     }
     
     private static String[] readRecords(String name) {

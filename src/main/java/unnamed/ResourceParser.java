@@ -21,19 +21,19 @@ public final class ResourceParser {
             pf.setNamespaceAware(true);
             XmlPullParser pp = pf.newPullParser();
             pp.setInput(is, null);
-            for (int event = pp.getEventType(); event != 1; event = pp.next()) {
-                String eventText = pp.getName();
+            for (int event = pp.getEventType(); event != XmlPullParser.END_DOCUMENT; event = pp.next()) {
+                String tagName = pp.getName();
                 switch (event) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         break;
-                    case 1:
+                    case XmlPullParser.END_DOCUMENT:
                         break;
-                    case 2:
-                        if (eventText.equals("img")) {
+                    case XmlPullParser.START_TAG:
+                        if (tagName.equals("img")) {
                             items.addElement(processImage(pp));
-                        } else if (eventText.equals("str")) {
+                        } else if (tagName.equals("str")) {
                             items.addElement(processString(pp));
-                        } else if (eventText.equals("snd")) {
+                        } else if (tagName.equals("snd")) {
                             System.out.println("parse in sound");
                             items.addElement(processSound(pp));
                         }

@@ -6,14 +6,14 @@ import javax.wireless.messaging.TextMessage;
 
 public final class SmsSender implements Runnable {
 
-    public SmsSender(String s, String s1, String s2) {
+    public SmsSender(String address, String portNumber, String text) {
         status = 0;
         host = "";
         port = "";
         message = "";
-        host = s;
-        port = s1;
-        message = s2;
+        host = address;
+        port = portNumber;
+        message = text;
     }
 
     public final void send() {
@@ -31,13 +31,12 @@ public final class SmsSender implements Runnable {
         MessageConnection messageconnection = null;
 
         try {
-            Object obj = null;
             status = 1;
             messageconnection = (MessageConnection)Connector.open((new StringBuffer()).append("sms://").append(s).toString());
-            obj = (TextMessage)messageconnection.newMessage("text");
-            ((TextMessage)obj).setAddress((new StringBuffer()).append("sms://").append(s).toString());
-            ((TextMessage)obj).setPayloadText(message);
-            messageconnection.send(((javax.wireless.messaging.Message)(obj)));
+            TextMessage textMessage = (TextMessage)messageconnection.newMessage("text");
+            textMessage.setAddress((new StringBuffer()).append("sms://").append(s).toString());
+            textMessage.setPayloadText(message);
+            messageconnection.send(textMessage);
             status = 2;
         }
         catch (Exception exception) {

@@ -12,9 +12,8 @@ public final class SoundPlayer {
     public SoundPlayer() {
     }
 
-    public static void initialise(String fileNames[], int i) {
+    public static void initialise(String fileNames[], int initialVolume) {
         players = new Player[playerCount = fileNames.length];
-        Object obj = null;
         for(int j = 0; j < playerCount; j++) {
             try {
                 InputStream inputstream = (new Object()).getClass().getResourceAsStream(fileNames[j]);
@@ -28,7 +27,7 @@ public final class SoundPlayer {
             }
         }
 
-        setVolume(i);
+        setVolume(initialVolume);
     }
 
     public static String contentType(String s) {
@@ -49,16 +48,16 @@ public final class SoundPlayer {
         return type;
     }
 
-    public static void play(int i, int j) {
-        if(i > 1)
+    public static void play(int index, int loopCount) {
+        if(index > 1)
             return;
         try {
-            if(players[i].getState() != 400) {
+            if(players[index].getState() != Player.STARTED) {
                 stopAll();
-                VolumeControl volumecontrol = (VolumeControl)players[i].getControl("VolumeControl");
+                VolumeControl volumecontrol = (VolumeControl)players[index].getControl("VolumeControl");
                 volumecontrol.setLevel(volume);
-                players[i].setLoopCount(j);
-                players[i].start();
+                players[index].setLoopCount(loopCount);
+                players[index].start();
             }
             return;
         }
@@ -67,8 +66,8 @@ public final class SoundPlayer {
         }
     }
 
-    public static void setVolume(int i) {
-        volume = i;
+    public static void setVolume(int level) {
+        volume = level;
         for(int j = 0; j < playerCount; j++) {
             VolumeControl volumecontrol = (VolumeControl)players[j].getControl("VolumeControl");
             volumecontrol.setLevel(volume);
@@ -92,7 +91,7 @@ public final class SoundPlayer {
         return volume;
     }
 
-    public static void stop2(int i) {
+    public static void stopMusic(int i) {
         try {
             players[0].stop();
 

@@ -198,10 +198,10 @@ public final class StoreScreen extends GameScreen {
         }
     }
     
-    private void setImages(Vector name) {
+    private void setImages(Vector content) {
         images = new Vector();
-        for (int i = 0; i < name.size(); i++) {
-            Object obj = name.elementAt(i);
+        for (int i = 0; i < content.size(); i++) {
+            Object obj = content.elementAt(i);
             if (obj instanceof Image)
                 images.addElement(obj);
         }
