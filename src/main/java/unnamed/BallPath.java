@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class BallPath extends Actor{
 
@@ -213,7 +214,7 @@ public final void drawCelebration(Graphics g){
                break;
 
             case 1:
-              g.drawRegion(frames[2][frame],0,0,frames[2][frame].getWidth(),frames[2][frame].getHeight(), 2,drawPositions[kind][arm][0][drawPositions[kind][arm][0].length-1]-5+xOffsets[frame],drawPositions[kind][arm][1][drawPositions[kind][arm][1].length-1]-17+yOffsets[frame],20);
+              g.drawRegion(frames[2][frame],0,0,frames[2][frame].getWidth(),frames[2][frame].getHeight(), Sprite.TRANS_MIRROR,drawPositions[kind][arm][0][drawPositions[kind][arm][0].length-1]-5+xOffsets[frame],drawPositions[kind][arm][1][drawPositions[kind][arm][1].length-1]-17+yOffsets[frame],20);
                break;
         }
     }
@@ -251,7 +252,7 @@ public final void paint(Graphics g){
 
             case 1:
               
-               g.drawRegion(frames[kind][frame],0,0,frames[kind][frame].getWidth(),frames[kind][frame].getHeight(), 2,drawPositions[kind][arm][0][frame],drawPositions[kind][arm][1][frame],20);
+               g.drawRegion(frames[kind][frame],0,0,frames[kind][frame].getWidth(),frames[kind][frame].getHeight(), Sprite.TRANS_MIRROR,drawPositions[kind][arm][0][frame],drawPositions[kind][arm][1][frame],20);
                break;
         }
 }

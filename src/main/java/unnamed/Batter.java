@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Batter extends Actor {
     static Image[][] frames;
@@ -249,7 +250,7 @@ public final class Batter extends Actor {
                 break;
             }
             case 1: {
-                g.drawRegion(Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]], 0, 0, Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]].getWidth(), Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]].getHeight(), 2, this.x - this.xBase[this.animIndex] - this.xOffsets[this.animIndex][this.step], this.y + this.yBase[this.animIndex] + this.yOffsets[this.animIndex][this.step], 24);
+                g.drawRegion(Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]], 0, 0, Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]].getWidth(), Batter.frames[this.animIndex][this.frameIndex[this.animIndex][this.step]].getHeight(), Sprite.TRANS_MIRROR, this.x - this.xBase[this.animIndex] - this.xOffsets[this.animIndex][this.step], this.y + this.yBase[this.animIndex] + this.yOffsets[this.animIndex][this.step], 24);
                 break;
             }
         }

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class CricketMatch extends GameScreen implements Runnable {
 
@@ -1679,9 +1680,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                                     bannerSprite.drawFrame(graphics, 5, (screenWidth >> 1) - 1, 115, 10);
                                     bannerSprite.drawFrame(graphics, 0, (screenWidth >> 1) + 1, 115, 6);
                                 } else if (overlayText.equals("100")) {
-                                    bannerSprite.drawFrame(graphics, 1, (screenWidth >> 1) - 1 - bannerSprite.getWidth2(0) / 2, 115, 10);
+                                    bannerSprite.drawFrame(graphics, 1, (screenWidth >> 1) - 1 - bannerSprite.getWidth(0) / 2, 115, 10);
                                     bannerSprite.drawFrame(graphics, 0, screenWidth >> 1, 115, 3);
-                                    bannerSprite.drawFrame(graphics, 0, (screenWidth >> 1) + 1 + bannerSprite.getWidth2(0) / 2, 115, 6);
+                                    bannerSprite.drawFrame(graphics, 0, (screenWidth >> 1) + 1 + bannerSprite.getWidth(0) / 2, 115, 6);
                                 }
                             }
                             if (overlayTimer > 0) {
@@ -1740,9 +1741,9 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         graphics.setColor(0xffff0000);
                         graphics.fillRect((screenWidth >> 1) - 70 + pitchOffset + 1, 247, 3, 3);
                         graphics.setColor(0x820000);
-                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset - 5, 226 + pitchSprite.getHeight2(0) - 20 - 5, 5, 5);
+                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset - 5, 226 + pitchSprite.getHeight(0) - 20 - 5, 5, 5);
                         graphics.setColor(0xffff0000);
-                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset + 1 - 5, 226 + pitchSprite.getHeight2(0) - 20 + 1 - 5, 3, 3);
+                        graphics.fillRect((screenWidth >> 1) + 70 - pitchOffset + 1 - 5, 226 + pitchSprite.getHeight(0) - 20 + 1 - 5, 3, 3);
                         if (fieldingFrame == fieldingMax) {
                             graphics.setClip(79, 120 - ballRise - 1, 82, (ballRise << 1) + 2);
                             graphics.drawImage(shadowImage, 120, 120, 3);
@@ -1773,7 +1774,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawStadium(graphics);
                         drawLogo(graphics);
                         drawCrowd(graphics, cheerLeaderY);
-                        bannerSprite.drawFrame(graphics, 4, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
+                        bannerSprite.drawFrame(graphics, 4, screenWidth >> 1, crowdSprite.getHeight(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         if (tick % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
@@ -1784,7 +1785,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
                         drawStadium(graphics);
                         drawLogo(graphics);
                         drawCrowd(graphics, cheerLeaderY);
-                        bannerSprite.drawFrame(graphics, 6, screenWidth >> 1, crowdSprite.getHeight2(0) + 20, 17);
+                        bannerSprite.drawFrame(graphics, 6, screenWidth >> 1, crowdSprite.getHeight(0) + 20, 17);
                         graphics.setClip(0, 0, screenWidth, screenHeight);
                         if (tick % 4 != 0) {
                             smallFont.drawString(graphics, "press 5", screenWidth >> 1, screenHeight - 5, 33);
@@ -2844,7 +2845,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
         }
         if (sweepShot) {
             graphics.drawRegion(fielderImages[fieldingFrames[fieldingAnim][fieldingFrame]], 0, 0, fielderImages[fieldingFrames[fieldingAnim][fieldingFrame]].getWidth(),
-                    fielderImages[fieldingFrames[fieldingAnim][fieldingFrame]].getHeight(), 2, 240 - fielderX[fieldingAnim][fieldingFrame], fielderY[fieldingAnim][fieldingFrame], 24);
+                    fielderImages[fieldingFrames[fieldingAnim][fieldingFrame]].getHeight(), Sprite.TRANS_MIRROR, 240 - fielderX[fieldingAnim][fieldingFrame], fielderY[fieldingAnim][fieldingFrame], 24);
             return;
         }
         graphics.drawImage(fielderImages[fieldingFrames[fieldingAnim][fieldingFrame]], fielderX[fieldingAnim][fieldingFrame], fielderY[fieldingAnim][fieldingFrame], 20);
@@ -2874,7 +2875,7 @@ public final class CricketMatch extends GameScreen implements Runnable {
             return;
         }
         graphics.drawRegion(keeperFrames[keeperSequence[keeperAnim - 6][keeperFrame]], 0, 0, keeperFrames[keeperSequence[keeperAnim - 6][keeperFrame]].getWidth(),
-                keeperFrames[keeperSequence[keeperAnim - 6][keeperFrame]].getHeight(), 2, 95 - keeperBaseX[keeperAnim - 6] - keeperOffsetX[keeperAnim - 6][keeperFrame],
+                keeperFrames[keeperSequence[keeperAnim - 6][keeperFrame]].getHeight(), Sprite.TRANS_MIRROR, 95 - keeperBaseX[keeperAnim - 6] - keeperOffsetX[keeperAnim - 6][keeperFrame],
                 6 + keeperBaseY[keeperAnim - 6] + keeperOffsetY[keeperAnim - 6][keeperFrame], 20);
     }
 
@@ -2925,13 +2926,13 @@ public final class CricketMatch extends GameScreen implements Runnable {
             graphics.drawImage(cheerImages[13], cheerLeaderX[index] + 13 + cheerOffset[crowdFrame], heights[index] + 74, 20);
             graphics.drawImage(cheerImages[crowdFrame], cheerLeaderX[index] + cheerStepX[crowdFrame], heights[index] + cheerStepY[crowdFrame] + 12, 20);
         }
-        platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) - platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 10);
-        platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) + platformSprite.getWidth2(0), screenHeight - (screenHeight >> 2), 6);
+        platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) - platformSprite.getWidth(0), screenHeight - (screenHeight >> 2), 10);
+        platformSprite.drawFrame(graphics, 1, (screenWidth >> 1) + platformSprite.getWidth(0), screenHeight - (screenHeight >> 2), 6);
         if (Math.abs(tick % 10) < 5) {
-            platformSprite.drawFrame(graphics, 2, (screenWidth >> 1) - platformSprite.getWidth2(0) + 3, screenHeight - (screenHeight >> 2) - 2, 33);
+            platformSprite.drawFrame(graphics, 2, (screenWidth >> 1) - platformSprite.getWidth(0) + 3, screenHeight - (screenHeight >> 2) - 2, 33);
             return;
         }
-        platformSprite.drawFrameMode(graphics, 2, (screenWidth >> 1) + platformSprite.getWidth2(0) - 3, screenHeight - (screenHeight >> 2) - 2, 33, 0);
+        platformSprite.drawFrameMode(graphics, 2, (screenWidth >> 1) + platformSprite.getWidth(0) - 3, screenHeight - (screenHeight >> 2) - 2, 33, 0);
     }
 
     private void toggleBlink() {
@@ -2949,17 +2950,17 @@ public final class CricketMatch extends GameScreen implements Runnable {
     private void drawStadium(Graphics graphics) {
         drawBackground(graphics, false);
         for (int index = 0; index < blinkFlags.length; index++) {
-            crowdSprite.drawFrame(graphics, blinkFlags[index], 3 + index * crowdSprite.getWidth2(0), 0, 20);
+            crowdSprite.drawFrame(graphics, blinkFlags[index], 3 + index * crowdSprite.getWidth(0), 0, 20);
         }
-        for (int index = 0; index < screenWidth / stadiumSprite.getWidth2(0) + 1; index++) {
-            stadiumSprite.drawFrame(graphics, 0, index * stadiumSprite.getWidth2(0), crowdSprite.getHeight2(0), 20);
+        for (int index = 0; index < screenWidth / stadiumSprite.getWidth(0) + 1; index++) {
+            stadiumSprite.drawFrame(graphics, 0, index * stadiumSprite.getWidth(0), crowdSprite.getHeight(0), 20);
         }
-        stadiumSprite.drawFrame(graphics, 3, 0, crowdSprite.getHeight2(0) + 10, 20);
-        stadiumSprite.drawFrameMode(graphics, 3, screenWidth, crowdSprite.getHeight2(0) + 10, 24, 0);
-        stadiumSprite.drawFrame(graphics, 1, screenWidth >> 1, crowdSprite.getHeight2(0) + 10, 24);
-        stadiumSprite.drawFrameMode(graphics, 1, screenWidth >> 1, crowdSprite.getHeight2(0) + 10, 20, 0);
-        stadiumSprite.drawFrame(graphics, 2, 0 - stadiumSprite.getWidth2(2) / 3, crowdSprite.getHeight2(0) + stadiumSprite.getHeight2(0) - 10, 36);
-        stadiumSprite.drawFrame(graphics, 2, screenWidth + stadiumSprite.getWidth2(2) / 3, crowdSprite.getHeight2(0) + stadiumSprite.getHeight2(0) - 10, 40);
+        stadiumSprite.drawFrame(graphics, 3, 0, crowdSprite.getHeight(0) + 10, 20);
+        stadiumSprite.drawFrameMode(graphics, 3, screenWidth, crowdSprite.getHeight(0) + 10, 24, 0);
+        stadiumSprite.drawFrame(graphics, 1, screenWidth >> 1, crowdSprite.getHeight(0) + 10, 24);
+        stadiumSprite.drawFrameMode(graphics, 1, screenWidth >> 1, crowdSprite.getHeight(0) + 10, 20, 0);
+        stadiumSprite.drawFrame(graphics, 2, 0 - stadiumSprite.getWidth(2) / 3, crowdSprite.getHeight(0) + stadiumSprite.getHeight(0) - 10, 36);
+        stadiumSprite.drawFrame(graphics, 2, screenWidth + stadiumSprite.getWidth(2) / 3, crowdSprite.getHeight(0) + stadiumSprite.getHeight(0) - 10, 40);
     }
 
     private void setStumpsAnim(byte type) {

@@ -376,11 +376,11 @@ public class GameScreen {
 			g.drawImage(playerImage, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			largeFont.drawString(g, "MOVE BATSMAN", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-			arrowSprites.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT);
-    		arrowSprites.drawFrameMode(g, 2, (screenWidth >> 1) + 20, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
+			arrowSprites.drawFrame(g, 2, (screenWidth >> 1) - 20, 153+ ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT);
+    		arrowSprites.drawFrameMode(g, 2, (screenWidth >> 1) + 20, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT, 0);
     		
-		arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
-    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
+		arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
+    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);			
 				
 			BitmapFont.drawLines(g, largeFont, textLines, 15, 15, screenWidth >> 1, 260, Graphics.TOP | Graphics.HCENTER, 0);
 			
@@ -388,8 +388,8 @@ public class GameScreen {
 		case 1:
 			largeFont.drawString(g, "FOR GROUND SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
 			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
@@ -399,8 +399,8 @@ public class GameScreen {
 		case 2:
 			largeFont.drawString(g, "FOR LOFTED SHOT", screenWidth >> 1,( screenHeight >> 2) - 30 , Graphics.VCENTER|Graphics.HCENTER);
 
-	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
-	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+	    	arrowSprites.drawFrameMode(g, 0, screenWidth - 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+	    	arrowSprites.drawFrame(g, 0, 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
 
 			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
 			instructionSprites.drawFrame(g, 0, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER| Graphics.HCENTER);
@@ -410,10 +410,10 @@ public class GameScreen {
 		}
 			
 			if(sideState==1) {
-				arrowSprites.drawFrame(g, 1, 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.LEFT);
+				arrowSprites.drawFrame(g, 1, 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.LEFT);
 			}
 			else if(sideState==2) {
-				arrowSprites.drawFrameMode(g, 1, screenWidth - 4, 153 + ((buttonSprites.getHeight2(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
+				arrowSprites.drawFrameMode(g, 1, screenWidth - 4, 153 + ((buttonSprites.getHeight(1))/2), Graphics.VCENTER | Graphics.RIGHT, 0);
 			}
 	}
 

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteSheet {
 
@@ -51,11 +52,11 @@ public final class SpriteSheet {
         }
     }
 
-    public final int getWidth2(int index) {
+    public final int getWidth(int index) {
         return this.widths[index];
     }
 
-    public final int getHeight2(int index) {
+    public final int getHeight(int index) {
         return this.heights[index];
     }
 
@@ -65,9 +66,9 @@ public final class SpriteSheet {
 
     public final void drawFrameMode(Graphics g, int index, int x, int y, int anchor, int transform) {
         if (transform == 0) {
-            g.drawRegion(this.images[index], 0, 0, this.images[index].getWidth(), this.images[index].getHeight(), 2, x, y, anchor);
+            g.drawRegion(this.images[index], 0, 0, this.images[index].getWidth(), this.images[index].getHeight(), Sprite.TRANS_MIRROR, x, y, anchor);
         } else {
-            g.drawRegion(this.images[index], 0, 0, this.images[index].getWidth(), this.images[index].getHeight(), 1, x, y, anchor);
+            g.drawRegion(this.images[index], 0, 0, this.images[index].getWidth(), this.images[index].getHeight(), Sprite.TRANS_MIRROR_ROT180, x, y, anchor);
         }
     }
 
