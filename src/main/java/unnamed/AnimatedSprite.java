@@ -141,19 +141,19 @@ public abstract class AnimatedSprite
 
 		while (i < f)
 		{
-			int b = (int) data.elements[i++];
-			int c = (int) data.elements[i++];
-			int d = (int) data.elements[i++];
+			int b = data.elements[i++];
+			int c = data.elements[i++];
+			int d = data.elements[i++];
 			int t = (byte)data.elements[i++];
 
 			if ((t & 0x01) == 0)
 			{
 				int p = (t & 0xF8) >> 3;
 				int a = (t & 0x07) >> 1, flip;
-				int x = (int) data.regions[(b << 2)];
-				int y = (int) data.regions[(b << 2) + 1];
-				int w = (int) data.regions[(b << 2) + 2];
-				int h = (int) data.regions[(b << 2) + 3];
+				int x = data.regions[(b << 2)];
+				int y = data.regions[(b << 2) + 1];
+				int w = data.regions[(b << 2) + 2];
+				int h = data.regions[(b << 2) + 3];
 				int flipx=0;
 				int spriteFlip = getFlip();
                                 flip = spriteFlip;
@@ -200,11 +200,11 @@ public abstract class AnimatedSprite
 					case 1:
 					case 3:
 						{
-								int x = (int) data.arcs[(b * 5)];
-								int y = (int) data.arcs[(b * 5) + 1];
-								int w = (int) data.arcs[(b * 5) + 2];
-								int h = (int) data.arcs[(b * 5) + 3];
-								int u = (int) data.arcs[(b * 5) + 4];
+								int x = data.arcs[(b * 5)];
+								int y = data.arcs[(b * 5) + 1];
+								int w = data.arcs[(b * 5) + 2];
+								int h = data.arcs[(b * 5) + 3];
+								int u = data.arcs[(b * 5) + 4];
 								boolean fill = (t == 3) ? true : false;
 						
 								c = getFlip() == 1 ? -c - x : c;
@@ -224,9 +224,9 @@ public abstract class AnimatedSprite
 						break;
 					case 5:
 						{
-								int x = (int) data.lines[(b * 3)];
-								int y = (int) data.lines[(b * 3) + 1];
-								int u = (int) data.lines[(b * 3) + 2];
+								int x = data.lines[(b * 3)];
+								int y = data.lines[(b * 3) + 1];
+								int u = data.lines[(b * 3) + 2];
 						
 								c = getFlip() == 1 ? -c : c;
 								d = getFlip() == 2 ? -d : d;
@@ -244,11 +244,11 @@ public abstract class AnimatedSprite
 						case 11:
 					case 13:
 						{
-							int x = (int) data.roundRects[(b * 5)];
-							int y = (int) data.roundRects[(b * 5) + 1];
-							int w = (int) data.roundRects[(b * 5) + 2];
-							int h = (int) data.roundRects[(b * 5) + 3];
-							int u = (int) data.roundRects[(b * 5) + 4];
+							int x = data.roundRects[(b * 5)];
+							int y = data.roundRects[(b * 5) + 1];
+							int w = data.roundRects[(b * 5) + 2];
+							int h = data.roundRects[(b * 5) + 3];
+							int u = data.roundRects[(b * 5) + 4];
 							boolean fill = (t == 13) ? true : false;
 					
 							c = getFlip() == 1 ? -c - x : c;
@@ -269,9 +269,9 @@ public abstract class AnimatedSprite
 					case 7:
 					case 9:
 						{
-								int x = (int) data.rects[(b * 3)];
-								int y = (int) data.rects[(b * 3) + 1];
-								int u = (int) data.rects[(b * 3) + 2];
+								int x = data.rects[(b * 3)];
+								int y = data.rects[(b * 3) + 1];
+								int u = data.rects[(b * 3) + 2];
 								boolean fill = (t == 9) ? true : false;
 						
 								c = getFlip() == 1 ? -c - x : c;

@@ -42,14 +42,14 @@ public final class LevelLoader {
 
                 for (int i = 0; i < size; i++) {
                     frameInfo[i << 2] = is.readShort();
-                    frameInfo[(i << 2) + 1] = (byte) is.readByte();
+                    frameInfo[(i << 2) + 1] = is.readByte();
                     frameInfo[(i << 2) + 2] = is.readShort();
                     frameInfo[(i << 2) + 3] = is.readShort();
                 }
 
                 /** Read Frames */
                 short frameCount;
-                elements = new short[frameCount = (short) is.readShort()];
+                elements = new short[frameCount = is.readShort()];
                 int numFrames = frameCount >> 2; // used later
                 
                 size = is.readShort();
@@ -104,7 +104,7 @@ public final class LevelLoader {
                 }
 
                 /** Read Module Frames Data */
-                arcs = new int[(pc = (short) is.readShort()) * 5];
+                arcs = new int[(pc = is.readShort()) * 5];
 
                 for (int i = 0; i < pc; i++) {
                     arcs[i * 5] = is.readShort();
@@ -114,7 +114,7 @@ public final class LevelLoader {
                     arcs[(i * 5) + 4] = is.readInt();
                 }
 
-                lines = new int[(pc = (short) is.readShort()) * 3];
+                lines = new int[(pc = is.readShort()) * 3];
 
                 for (int i = 0; i < pc; i++) {
                     lines[i * 3] = is.readShort();
@@ -122,7 +122,7 @@ public final class LevelLoader {
                     lines[(i * 3) + 2] = is.readInt();
                 }
                 
-                rects = new int[(pc = (short) is.readShort()) * 3];
+                rects = new int[(pc = is.readShort()) * 3];
                 
                 for (int i = 0; i < pc; i++) {
                     rects[i * 3] = is.readShort();
@@ -130,7 +130,7 @@ public final class LevelLoader {
                     rects[(i * 3) + 2] = is.readInt();
                 }
 
-                roundRects = new int[(pc = (short) is.readShort()) * 5];
+                roundRects = new int[(pc = is.readShort()) * 5];
                 
                 for (int i = 0; i < pc; i++) {
                     roundRects[i * 5] = is.readShort();
@@ -141,7 +141,7 @@ public final class LevelLoader {
                 }
 
                 // trailing pairs, read but not used
-                short[] mods = new short[(pc = (short) is.readShort()) << 1];
+                short[] mods = new short[(pc = is.readShort()) << 1];
 
                 for (int i = 0; i < pc; i++) {
                     mods[i << 1] = is.readShort();
