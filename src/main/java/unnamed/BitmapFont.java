@@ -71,18 +71,18 @@ public final class BitmapFont
             }
             dis.close();
             Vector v = new Vector();
-            StringBuffer temp = new StringBuffer();
+            StringBuffer number = new StringBuffer();
             for (int i = 0; i < sb.length(); ++i) {
-                final char tempS;
-                if ((tempS = sb.charAt(i)) == ',') {
-                    v.addElement(new Integer(Integer.valueOf(temp.toString()).intValue()));
-                    temp.setLength(0);
+                final char ch;
+                if ((ch = sb.charAt(i)) == ',') {
+                    v.addElement(new Integer(Integer.valueOf(number.toString()).intValue()));
+                    number.setLength(0);
                 }
-                else if (tempS == '\n') {
-                    temp.setLength(0);
+                else if (ch == '\n') {
+                    number.setLength(0);
                 }
                 else {
-                    temp.append(tempS);
+                    number.append(ch);
                 }
             }
             // metrics file holds four equal blocks: x offsets, y offsets, widths, heights
@@ -121,39 +121,39 @@ public final class BitmapFont
             }
         }
         for (int i = 0; i < s.length(); ++i) {
-            final char tempS = s.charAt(i);
+            final char ch = s.charAt(i);
             int offset = 0;
-            if (tempS >= 'A' && tempS <= 'Z') {
+            if (ch >= 'A' && ch <= 'Z') {
                 offset = -65;
-                offset += tempS;
+                offset += ch;
                 final int j = this.offsetY[offset];
                 g.setClip(x, y, this.widths[offset], this.heights[offset]);
                 g.drawImage(this.sheet, x - this.offsetX[offset], y - j, 20);
                 x += this.widths[offset];
                 offset = 0;
             }
-            else if (tempS >= 'a' && tempS <= 'z') {
-                offset = 26 + (-97 + tempS);
+            else if (ch >= 'a' && ch <= 'z') {
+                offset = 26 + (-97 + ch);
                 final int j = this.offsetY[offset];
                 g.setClip(x, y, this.widths[offset], this.heights[offset]);
                 g.drawImage(this.sheet, x - this.offsetX[offset], y - j, 20);
                 x += this.widths[offset];
                 offset = 0;
             }
-            else if (tempS >= '0' && tempS <= '9') {
-                offset = 52 + (-48 + tempS);
+            else if (ch >= '0' && ch <= '9') {
+                offset = 52 + (-48 + ch);
                 final int j = this.offsetY[offset];
                 g.setClip(x, y, this.widths[offset], this.heights[offset]);
                 g.drawImage(this.sheet, x - this.offsetX[offset], y - j, 20);
                 x += this.widths[offset];
                 offset = 0;
             }
-            else if (tempS == ' ') {
+            else if (ch == ' ') {
                 x += this.spaceWidth;
                 offset = 0;
             }
             else {
-                offset = 62 + ((Integer)BitmapFont.charIndex.get(new Character(tempS))).intValue();
+                offset = 62 + ((Integer)BitmapFont.charIndex.get(new Character(ch))).intValue();
                 final int j = this.offsetY[offset];
                 g.setClip(x, y, this.widths[offset], this.heights[offset]);
                 g.drawImage(this.sheet, x - this.offsetX[offset], y - j, 20);
@@ -168,26 +168,26 @@ public final class BitmapFont
         int offset = 0;
         int length = 0;
         for (int i = 0; i < s.length(); ++i) {
-            final char tempS;
-            if ((tempS = s.charAt(i)) != ' ') {
-                if (tempS >= 'A' && tempS <= 'Z') {
+            final char ch;
+            if ((ch = s.charAt(i)) != ' ') {
+                if (ch >= 'A' && ch <= 'Z') {
                     offset = -65;
-                    offset += tempS;
+                    offset += ch;
                     length += this.widths[offset];
                     offset = 0;
                 }
-                else if (tempS >= 'a' && tempS <= 'z') {
-                    offset = 26 + (-97 + tempS);
+                else if (ch >= 'a' && ch <= 'z') {
+                    offset = 26 + (-97 + ch);
                     length += this.widths[offset];
                     offset = 0;
                 }
-                else if (tempS >= '0' && tempS <= '9') {
-                    offset = 52 + (-48 + tempS);
+                else if (ch >= '0' && ch <= '9') {
+                    offset = 52 + (-48 + ch);
                     length += this.widths[offset];
                     offset = 0;
                 }
                 else {
-                    offset = 62 + ((Integer)BitmapFont.charIndex.get(new Character(tempS))).intValue();
+                    offset = 62 + ((Integer)BitmapFont.charIndex.get(new Character(ch))).intValue();
                     length += this.widths[offset];
                     offset = 0;
                 }
@@ -204,72 +204,71 @@ public final class BitmapFont
         try {
             int i = 0;
             final int l = s.length();
-            final StringBuffer temp = new StringBuffer();
-            final StringBuffer temp2 = new StringBuffer();
+            final StringBuffer line = new StringBuffer();
+            final StringBuffer word = new StringBuffer();
             while (i < l) {
-                final char tempS = s.charAt(i);
+                final char ch = s.charAt(i);
                 ++i;
-                if (tempS == '^') {
-                    v.addElement(temp.toString());
-                    temp.delete(0, temp.length());
+                if (ch == '^') {
+                    v.addElement(line.toString());
+                    line.delete(0, line.length());
                 }
-                else if (tempS != ' ') {
-                    temp2.append(tempS);
+                else if (ch != ' ') {
+                    word.append(ch);
                 }
                 else {
-                    temp2.append(tempS);
-                    if (f.stringWidth(temp.toString()) + f.stringWidth(temp2.toString()) < width) {
-                        temp.append(temp2);
-                        temp2.delete(0, temp2.length());
+                    word.append(ch);
+                    if (f.stringWidth(line.toString()) + f.stringWidth(word.toString()) < width) {
+                        line.append(word);
+                        word.delete(0, word.length());
                     }
                     else {
-                        v.addElement(temp.toString());
-                        temp.delete(0, temp.length());
-                        temp.append(temp2);
-                        temp2.delete(0, temp2.length());
+                        v.addElement(line.toString());
+                        line.delete(0, line.length());
+                        line.append(word);
+                        word.delete(0, word.length());
                     }
                 }
             }
-            if (f.stringWidth(temp.toString()) + f.stringWidth(temp2.toString()) < width) {
-                if (temp2.length() > 0 && temp2.charAt(0) == '^') {
-                    temp2.deleteCharAt(0);
+            if (f.stringWidth(line.toString()) + f.stringWidth(word.toString()) < width) {
+                if (word.length() > 0 && word.charAt(0) == '^') {
+                    word.deleteCharAt(0);
                 }
-                temp.append(temp2);
-                v.addElement(temp.toString());
+                line.append(word);
+                v.addElement(line.toString());
             }
             else {
-                if (temp2.length() > 0 && temp2.charAt(0) == '^') {
-                    temp2.deleteCharAt(0);
+                if (word.length() > 0 && word.charAt(0) == '^') {
+                    word.deleteCharAt(0);
                 }
-                v.addElement(temp.toString());
-                v.addElement(temp2.toString());
+                v.addElement(line.toString());
+                v.addElement(word.toString());
             }
         }
         catch (Exception ex) {
-            System.out.println(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Error in SynFont.readIntoVector").append("(String text, SynFont f, int wid) = ").toString()).append(ex).toString()).toString());
+            System.out.println("Error in SynFont.readIntoVector(String text, SynFont f, int wid) = " + ex);
         }
         return v;
     }
     
-    public static void drawLines(final Graphics g, final BitmapFont f, final Vector v, final int lilp, final int fontSpace, final int xstart, int ystart, final int dummy, final int imageKey) {
+    public static void drawLines(final Graphics g, final BitmapFont f, final Vector v, final int linesPerPage, final int lineSpacing, final int xstart, int ystart, final int align, final int pageNo) {
         try {
-            final int vectorSize = v.size();
-            final int offtemp = 0;
-            final int temp32 = offtemp * lilp;
+            final int page = 0;
+            final int firstLine = page * linesPerPage;
             int pageSize;
-            if (temp32 + lilp < v.size()) {
-                pageSize = temp32 + lilp;
+            if (firstLine + linesPerPage < v.size()) {
+                pageSize = firstLine + linesPerPage;
             }
             else {
                 pageSize = v.size();
             }
-            for (int i = temp32; i < pageSize; ++i) {
+            for (int i = firstLine; i < pageSize; ++i) {
                 f.drawString(g, v.elementAt(i).toString(), xstart, ystart, 17);
-                ystart += fontSpace;
+                ystart += lineSpacing;
             }
         }
         catch (Exception ex) {
-            System.out.println(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Error in SynFont.displayText").append("(Graphics g, SynFont f, Vector v, int lpp, int fontspace, int xstart, int ystart, byte align, int pageNo) = ").toString()).append(ex).toString()).toString()).toString()).toString()).toString());
+            System.out.println("Error in SynFont.displayText(Graphics g, SynFont f, Vector v, int lpp, int fontspace, int xstart, int ystart, byte align, int pageNo) = " + ex);
         }
     }
     
