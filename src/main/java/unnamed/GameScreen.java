@@ -58,7 +58,7 @@ public class GameScreen {
         
         static byte oversSetting=3;
         static byte teamIndex=0;
-        static int[][] stats=new int[3][7];
+        static int[][] challenges=new int[3][7];
         static int runs;
         static int	wickets;
         static int	balls;

@@ -179,29 +179,29 @@ public final class MenuScreen extends GameScreen implements Runnable {
 			System.arraycopy(texts[8], 0, menuLabels, 0, menuLabels.length);
 			mode = 0;
 
-			stats[0][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 20, true); // target runs
-			stats[0][1] = 20; // total overs
-			stats[0][2] = stats[0][0] - GraphicsUtil.random(8, 12, true); // current runs
-			stats[0][3] = GraphicsUtil.random(8, 9, true); // wickets lost
-			stats[0][4] = 19; // overs played
-			stats[0][5] = 3;
-			stats[0][6] = 0;
+			challenges[0][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 20, true); // target runs
+			challenges[0][1] = 20; // total overs
+			challenges[0][2] = challenges[0][0] - GraphicsUtil.random(8, 12, true); // current runs
+			challenges[0][3] = GraphicsUtil.random(8, 9, true); // wickets lost
+			challenges[0][4] = 19; // overs played
+			challenges[0][5] = 3;
+			challenges[0][6] = 0;
 
-			stats[1][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 30, true); // target runs
-			stats[1][1] = 20; // total overs
-			stats[1][2] = stats[1][0] - GraphicsUtil.random(20, 40, true); // current runs
-			stats[1][3] = GraphicsUtil.random(6, 8, true); // wickets lost
-			stats[1][4] = 17; // overs played
-			stats[1][5] = -1;
-			stats[1][6] = 0;
+			challenges[1][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 30, true); // target runs
+			challenges[1][1] = 20; // total overs
+			challenges[1][2] = challenges[1][0] - GraphicsUtil.random(20, 40, true); // current runs
+			challenges[1][3] = GraphicsUtil.random(6, 8, true); // wickets lost
+			challenges[1][4] = 17; // overs played
+			challenges[1][5] = -1;
+			challenges[1][6] = 0;
 
-			stats[2][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 20, true); // target runs
-			stats[2][1] = 10; // total overs
-			stats[2][2] = stats[2][0] - (difficulty * 12 + 12); // current runs
-			stats[2][3] = GraphicsUtil.random(6, 8, true); // wickets lost
-			stats[2][4] = 9; // overs played
-			stats[2][5] = -1;
-			stats[2][6] = 0;
+			challenges[2][0] = (GraphicsUtil.random(6, 12, true) * 20) + GraphicsUtil.random(5, 20, true); // target runs
+			challenges[2][1] = 10; // total overs
+			challenges[2][2] = challenges[2][0] - (difficulty * 12 + 12); // current runs
+			challenges[2][3] = GraphicsUtil.random(6, 8, true); // wickets lost
+			challenges[2][4] = 9; // overs played
+			challenges[2][5] = -1;
+			challenges[2][6] = 0;
 			break;
 
 		case 17:
@@ -904,16 +904,16 @@ public final class MenuScreen extends GameScreen implements Runnable {
 					g.setColor(0x000000);
 					g.drawRect(25, 180, screenWidth - 50, 70);
 
-					smallFont.drawString(g, ("TARGET : " + (stats[mode][0] - stats[mode][2])), (screenWidth >> 1), 190,
+					smallFont.drawString(g, ("TARGET : " + (challenges[mode][0] - challenges[mode][2])), (screenWidth >> 1), 190,
 							Graphics.TOP | Graphics.HCENTER);
 					if(mode == 0) {
 						smallFont.drawString(g, "BALLS LEFT : 2", (screenWidth >> 1), 210,
 								Graphics.TOP | Graphics.HCENTER);
 					} else {
-						smallFont.drawString(g, ("OVERS LEFT  : " + (stats[mode][1] - stats[mode][4])), (screenWidth >> 1), 210,
+						smallFont.drawString(g, ("OVERS LEFT  : " + (challenges[mode][1] - challenges[mode][4])), (screenWidth >> 1), 210,
 								Graphics.TOP | Graphics.HCENTER);
 					}
-					smallFont.drawString(g, ("WICKETS LEFT : " + (10 - stats[mode][3])), (screenWidth >> 1), 230,
+					smallFont.drawString(g, ("WICKETS LEFT : " + (10 - challenges[mode][3])), (screenWidth >> 1), 230,
 							Graphics.TOP | Graphics.HCENTER);
 					
 					g.setClip(0, 0, screenWidth, screenHeight);
